@@ -1,0 +1,22 @@
+package megabyte.tdm.activity.internal;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import megabyte.tdm.config.AppSettings;
+
+import vdd.tordw.R;
+
+public final class DownloadNotifier {
+    /**
+     * Does nothing when queue toasts are turned off in settings. 0 is Toast.LENGTH_SHORT.
+     */
+    public static void showQueuedToast(Context context) {
+        if (AppSettings.isQueueToastEnabled()) {
+            Toast.makeText(context,
+                    R.string.downloadAddedToQueue,
+                    0)
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package megabyte.tdm.ads;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import vdd.tordw.R;
+
+/**
+ * Implementation of Google banner advertisements.
+ * 
+ */
+public final class GoogleBannerAd extends BannerAd {
+	private FrameLayout container;
+	private AdView adView;
+	
+	public GoogleBannerAd(
+			LayoutInflater layoutInflater, 
+			View originalView, 
+			String screenName,
+			AdCallback facebookAdListener) {
+		// The container must exist in originalView's layout. The cast fails if that id is not a
+		// FrameLayout.
+		this.container = (FrameLayout) originalView.findViewById(R.id.bannerAdContainer);
+		
+		adView = (AdView) layoutInflater.inflate(R.layout.ad_view, null);
+
+		AdListenerGroup adListener = new AdListenerGroup();
+		adListener.add(new DefaultAdListener());
+		adListener.add(new ScreenAdListener(screenName));
+		adListener.add(new CallbackAdListener(facebookAdListener));
+		// Every listener in the group sees each ad event, in the order they were added.
+		adView.a(adListener);
+	}
+	
+	@Override
+	public final void loadAd() {
+		// The view is attached to the container only when an ad is loaded, not at construction.
+		AdContainers.attach(this.container, adView);
+		AdRequest adRequest = new AdRequest.Builder()
+				.b(AdRequest.a)
+				.a();
+		adView.a(adRequest);
+	}
+
+	@Override
+	public final void resume() {
+		adView.b();
+	}
+
+	@Override
+	public final void pause() {
+		adView.a();
+	}
+
+	@Override
+	public final void destroy() {
+		this.container.removeAllViews();
+		// Clearing the field means any later loadAd, pause or resume on this object throws.
+		adView.d();
+		adView = null;
+	}
+}
