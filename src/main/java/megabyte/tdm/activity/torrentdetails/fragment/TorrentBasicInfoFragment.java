@@ -24,7 +24,7 @@ public class TorrentBasicInfoFragment extends BaseFragment {
     TorrentActions torrentHelper = new TorrentActions();
     Handler handler = new Handler();
 
-    private final long refreshIntervalMs = 1000;
+    final long refreshIntervalMs = 1000;
 
     /**
      * The byte argument only selects a constructor overload; the task is posted in onResume and

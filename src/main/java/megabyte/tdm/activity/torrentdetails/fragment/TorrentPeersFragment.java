@@ -26,7 +26,7 @@ public class TorrentPeersFragment extends BaseFragment {
     private TorrentActions torrentHelper = new TorrentActions();
 
     Handler handler = new Handler();
-    private final long refreshIntervalMs = 1000;
+    final long refreshIntervalMs = 1000;
     Runnable refreshTask = new PeersRefreshTask(this, (byte)0);
     private Comparator comparator = new PeerDownloadSpeedComparator();
 

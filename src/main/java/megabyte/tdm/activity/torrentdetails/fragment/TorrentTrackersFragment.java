@@ -25,7 +25,7 @@ public class TorrentTrackersFragment extends BaseFragment {
     TrackerListAdapter trackersAdapter;
     Handler handler = new Handler();
 
-    private final long refreshIntervalMs = 5000;
+    final long refreshIntervalMs = 5000;
     Runnable refreshTask = new TrackersRefreshTask(this, (byte)0);
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

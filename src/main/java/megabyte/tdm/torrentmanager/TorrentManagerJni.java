@@ -1,0 +1,182 @@
+package megabyte.tdm.torrentmanager;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import org.libtorrent.Session;
+import org.libtorrent.TorrentInfo;
+import org.libtorrent.TorrentStatus;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import megabyte.tdm.DownloadManagerApplication;
+import megabyte.tdm.downloadmanager.notification.DownloadFinishNotificationBuilder;
+import megabyte.tdm.torrentmanager.pojo.Torrent;
+import megabyte.tdm.torrentmanager.pojo.TorrentErrorCode;
+import megabyte.tdm.torrentmanager.pojo.TorrentId;
+import megabyte.tdm.torrentmanager.pojo.TorrentState;
+import megabyte.tdm.torrentmanager.pojo.Tracker;
+
+/**
+ * The app's bridge to the torrent library: one session, started on first use with the torrents
+ * kept from earlier runs. Lists it returns are fresh and mutable. The library's alerts go out as
+ * TorrentEvents broadcasts; a finished torrent also posts the finish notification.
+ */
+public final class TorrentManagerJni implements Session.Listener {
+    private static TorrentManagerJni instance;
+
+    private final Session session;
+
+    private TorrentManagerJni() {
+        File stateDir = new File(DownloadManagerApplication.getInstance().getFilesDir(), "torrents");
+        session = new Session(stateDir, this);
+    }
+
+    public static synchronized TorrentManagerJni getInstance() {
+        if (instance == null) {
+            instance = new TorrentManagerJni();
+        }
+        return instance;
+    }
+
+    @Override
+    public final void onAlert(int alert, String infoHash) {
+        if (alert == Session.ALERT_FINISHED) {
+            TorrentStatus status = session.getStatus(infoHash);
+            Context context = DownloadManagerApplication.getInstance();
+            if (status != null) {
+                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(infoHash.hashCode(),
+                        new DownloadFinishNotificationBuilder(context).setTitle(status.name)
+                                .setAppStartView("SHOW_FILE_MANAGER_VIEW_PARAM").build());
+            }
+        }
+        TorrentEvents.send(TorrentEvents.getEventAction(alert), infoHash);
+    }
+
+    final TorrentId addMagnet(String magnetUri, String savePath) throws IOException {
+        return new TorrentId(session.addMagnet(magnetUri, savePath));
+    }
+
+    final TorrentId addTorrentFile(byte[] torrentFile, String savePath) throws IOException {
+        return new TorrentId(session.addTorrent(torrentFile, savePath));
+    }
+
+    final void pause(TorrentId torrentId) {
+        session.pause(torrentId.toString());
+    }
+
+    final void resume(TorrentId torrentId) {
+        session.resume(torrentId.toString());
+    }
+
+    final void remove(TorrentId torrentId, boolean removeFiles) {
+        session.remove(torrentId.toString(), removeFiles);
+    }
+
+    public final List<Torrent> getTorrents() {
+        List<Torrent> torrents = new ArrayList<Torrent>();
+        for (TorrentStatus status : session.getStatuses()) {
+            torrents.add(toTorrent(status));
+        }
+        return torrents;
+    }
+
+    /** The torrent, or null once it is removed. */
+    public final Torrent getTorrent(TorrentId torrentId) {
+        TorrentStatus status = session.getStatus(torrentId.toString());
+        return status == null ? null : toTorrent(status);
+    }
+
+    private static Torrent toTorrent(TorrentStatus status) {
+        TorrentState state;
+        if (status.errorCategory != 0) {
+            state = TorrentState.ERROR;
+        } else if (status.paused) {
+            state = TorrentState.PAUSED;
+        } else {
+            switch (status.state) {
+                case TorrentStatus.CHECKING_FILES:
+                    state = TorrentState.CHECKING_FILES;
+                    break;
+                case TorrentStatus.DOWNLOADING_METADATA:
+                    state = TorrentState.DOWNLOADING_METADATA;
+                    break;
+                case TorrentStatus.FINISHED:
+                    state = TorrentState.FINISHED;
+                    break;
+                case TorrentStatus.SEEDING:
+                    state = TorrentState.SEEDING;
+                    break;
+                default:
+                    state = TorrentState.DOWNLOADING;
+                    break;
+            }
+        }
+        return new Torrent(new TorrentId(status.infoHash), state,
+                new TorrentErrorCode(status.errorCategory, status.errorCode), status);
+    }
+
+    /** The metadata; null until a magnet link's torrent has it. */
+    public final TorrentInfo getTorrentInfo(TorrentId torrentId) {
+        return session.getInfo(torrentId.toString());
+    }
+
+    public final boolean hasMetadata(TorrentId torrentId) {
+        return getTorrentInfo(torrentId) != null;
+    }
+
+    /** The magnet link to share. */
+    public final String getShareData(TorrentId torrentId) {
+        return session.makeMagnetUri(torrentId.toString());
+    }
+
+    /** Full paths of the torrent's files, in the metadata's order. */
+    public final List<String> getFilePaths(TorrentId torrentId) {
+        List<String> paths = new ArrayList<String>();
+        TorrentInfo info = getTorrentInfo(torrentId);
+        TorrentStatus status = session.getStatus(torrentId.toString());
+        for (int i = 0; info != null && status != null && i < info.getFileCount(); i++) {
+            paths.add(new File(status.savePath, info.getFilePath(i)).getPath());
+        }
+        return paths;
+    }
+
+    /** Paths of the files whose priority is above 0. */
+    public final List<String> getActiveFiles(TorrentId torrentId) {
+        List<String> paths = getFilePaths(torrentId);
+        int[] priorities = session.getFilePriorities(torrentId.toString());
+        List<String> active = new ArrayList<String>();
+        for (int i = 0; i < priorities.length && i < paths.size(); i++) {
+            if (priorities[i] > 0) {
+                active.add(paths.get(i));
+            }
+        }
+        return active;
+    }
+
+    /** 0 (skipped) to 7; 0 for no such file. */
+    public final int getFilePriority(TorrentId torrentId, int fileIndex) {
+        int[] priorities = session.getFilePriorities(torrentId.toString());
+        return fileIndex < priorities.length ? priorities[fileIndex] : 0;
+    }
+
+    public final void setFilePriority(TorrentId torrentId, int fileIndex, int priority) {
+        session.setFilePriority(torrentId.toString(), fileIndex, priority);
+    }
+
+    /** The connected peers; the library has no network, so there are none. */
+    public final List getPeers(TorrentId torrentId) {
+        return new ArrayList();
+    }
+
+    public final List<Tracker> getTrackers(TorrentId torrentId) {
+        List<Tracker> trackers = new ArrayList<Tracker>();
+        for (String url : session.getTrackers(torrentId.toString())) {
+            trackers.add(new Tracker(url));
+        }
+        return trackers;
+    }
+}
