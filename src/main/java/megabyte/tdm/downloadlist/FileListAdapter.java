@@ -24,9 +24,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import megabyte.tdm.common.AppSettings;
+import megabyte.tdm.settings.AppSettings;
 import megabyte.tdm.common.BitmapCache;
-import megabyte.tdm.common.FileChangeListener;
+import megabyte.tdm.settings.FileChangeListener;
 import megabyte.tdm.fileops.FileDeleter;
 import megabyte.tdm.fileops.clipboard.Clipboard;
 import megabyte.tdm.ui.DialogFactory;

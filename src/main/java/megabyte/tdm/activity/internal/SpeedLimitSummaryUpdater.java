@@ -2,7 +2,7 @@ package megabyte.tdm.activity.internal;
 
 import android.content.res.Resources;
 
-import megabyte.tdm.config.AppSettings;
+import megabyte.tdm.settings.AppSettings;
 
 import vdd.tordw.R;
 

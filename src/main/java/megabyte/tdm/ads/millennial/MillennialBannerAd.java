@@ -42,6 +42,7 @@ public final class MillennialBannerAd extends BannerAd {
 		adListener.add(new MillennialDefaultListener());
 		adListener.add(new MillennialScreenListener(screenName));
 		adListener.add(new MillennialCallbackListener(facebookAdListener));
+		mmAdView.setListener(adListener);
 		/*
 		 * 320 x 50 - for phones
 		 * 
@@ -81,7 +82,7 @@ public final class MillennialBannerAd extends BannerAd {
 	@Override
 	public final void loadAd() {
 		AdContainers.attach(this.container, mmAdView);
-		new MMRequest();
+		mmAdView.getAd(new MMRequest());
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import megabyte.tdm.config.AppSettings;
+import megabyte.tdm.settings.AppSettings;
 import megabyte.tdm.config.LayoutDefaults;
 import megabyte.tdm.util.AppLog;
 

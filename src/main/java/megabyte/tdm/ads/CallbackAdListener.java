@@ -1,0 +1,28 @@
+package megabyte.tdm.ads;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Hands the load outcome to the ad's callback, if it has one.
+ */
+final class CallbackAdListener extends AdListener {
+	private final AdCallback callback;
+
+	public CallbackAdListener(AdCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onAdLoaded() {
+		if (this.callback != null) {
+			this.callback.onAdLoaded();
+		}
+	}
+
+	@Override
+	public final void onAdFailedToLoad(int errorCode) {
+		if (this.callback != null) {
+			this.callback.onAdFailed();
+		}
+	}
+}

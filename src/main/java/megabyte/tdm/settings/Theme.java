@@ -1,0 +1,6 @@
+package megabyte.tdm.settings;
+
+public enum Theme {
+	LIGHT,
+	DARK
+}

@@ -1,0 +1,102 @@
+package megabyte.tdm.ui2;
+
+import android.app.Activity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import megabyte.tdm.ads.ScreenLifecycle;
+import megabyte.tdm.ads.ScreenTracker;
+import megabyte.tdm.pages.Page;
+
+/**
+ * Base of the main screen's pages. A page builds its view in its constructor and hands it to
+ * initView (or setupContentView), which makes the page created and ties the screen tracking and the
+ * banner of the view's bannerAdContainer to the page's resume, pause and destroy.
+ * Menus: a page overrides either onCreateMenu/onMenuItemSelected or
+ * onCreateOptionsMenu/onOptionsItemSelected; each pair reaches the other.
+ */
+public abstract class BaseFragment implements Page {
+	private boolean created = false;
+
+	private boolean resumed = false;
+
+	private View view;
+
+	private ScreenLifecycle screen;
+
+	public abstract String getTitle();
+
+	public abstract Activity getActivity();
+
+	protected final void initView(View view, String screenName) {
+		this.view = view;
+		this.screen = new ScreenTracker(getActivity(), view, screenName);
+		this.screen.start();
+		this.created = true;
+	}
+
+	protected final void setupContentView(View view, String screenName) {
+		initView(view, screenName);
+	}
+
+	/** The screen name the page is tracked under. */
+	protected String getContentViewOptions() {
+		return getTitle();
+	}
+
+	public final boolean isCreated() {
+		return this.created;
+	}
+
+	public final boolean isResumed() {
+		return this.resumed;
+	}
+
+	public void onResume() {
+		this.resumed = true;
+		if (this.screen != null) {
+			this.screen.resume();
+		}
+	}
+
+	public void onPause() {
+		this.resumed = false;
+		if (this.screen != null) {
+			this.screen.pause();
+		}
+	}
+
+	public void onDestroy() {
+		this.resumed = false;
+		this.created = false;
+		if (this.screen != null) {
+			this.screen.destroy();
+			this.screen = null;
+		}
+	}
+
+	public View getView() {
+		return this.view;
+	}
+
+	public boolean onBackPressed() {
+		return false;
+	}
+
+	public boolean onCreateMenu(Menu menu) {
+		return onCreateOptionsMenu(menu);
+	}
+
+	public boolean onMenuItemSelected(MenuItem item) {
+		return onOptionsItemSelected(item);
+	}
+
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return false;
+	}
+
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return false;
+	}
+}
