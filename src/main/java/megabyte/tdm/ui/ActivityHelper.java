@@ -12,7 +12,6 @@ public final class ActivityHelper {
 	/** The main screens: the home button opens the drawer (or goes back). */
 	public static void setupActionBar(a actionBar) {
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		actionBar.setDisplayShowTitleEnabled(true);
 	}
 
 	/** Screens opened from another: the home button goes back. */
@@ -20,9 +19,8 @@ public final class ActivityHelper {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
-	/** A custom view (the storage spinner) takes the place of the title. */
+	/** Shows the custom view (the storage spinner) set on the bar. */
 	public static void prepareActionBarForCustomView(a actionBar) {
-		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.b(true);
 	}
 }
