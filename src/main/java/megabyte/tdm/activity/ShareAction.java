@@ -1,0 +1,19 @@
+package megabyte.tdm.activity;
+
+import megabyte.tdm.ui.IntentUtils;
+
+/**
+ * Drawer action: shares the app's store link.
+ */
+final class ShareAction implements Runnable {
+	private final MainActivity activity;
+
+	ShareAction(MainActivity activity, byte unused) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		IntentUtils.shareApp(this.activity);
+	}
+}

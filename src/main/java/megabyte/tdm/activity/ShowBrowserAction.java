@@ -1,0 +1,17 @@
+package megabyte.tdm.activity;
+
+/**
+ * Drawer action: shows the web browser page.
+ */
+final class ShowBrowserAction implements Runnable {
+	private final MainActivity activity;
+
+	ShowBrowserAction(MainActivity activity, byte unused) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		MainActivity.showPage(this.activity, this.activity.browserFragment);
+	}
+}

@@ -1,0 +1,17 @@
+package megabyte.tdm.activity;
+
+/**
+ * Drawer action: shows the file manager page.
+ */
+final class ShowFileManagerAction implements Runnable {
+	private final MainActivity activity;
+
+	ShowFileManagerAction(MainActivity activity, byte unused) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		MainActivity.showPage(this.activity, this.activity.fileManagerFragment);
+	}
+}

@@ -1,0 +1,19 @@
+package megabyte.tdm.activity;
+
+import megabyte.tdm.ui.IntentUtils;
+
+/**
+ * Drawer action: opens the settings screen.
+ */
+final class ShowPreferencesAction implements Runnable {
+	private final MainActivity activity;
+
+	ShowPreferencesAction(MainActivity activity, byte unused) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		IntentUtils.openPreferences(this.activity);
+	}
+}
