@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import megabyte.tdm.downloadmanager.DownloadListModel;
-import megabyte.tdm.downloadmanager.item.DownloadItem;
+import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 import megabyte.tdm.torrentmanager.TorrentActions;
 import megabyte.tdm.torrentmanager.pojo.Torrent;
 import megabyte.tdm.ui.DownloadStatusFormatter;

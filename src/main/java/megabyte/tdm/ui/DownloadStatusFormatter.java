@@ -1,7 +1,7 @@
 package megabyte.tdm.ui;
 
 import megabyte.tdm.DownloadManagerApplication;
-import megabyte.tdm.downloadmanager.data.DownloadItem;
+import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 
 import vdd.tordw.R;
 

@@ -84,7 +84,7 @@ public class DownloadManagerPage extends BaseFragment {
 	 * Period of the refresh loop; refreshTask is posted first in onResume and is removed in
 	 * onPause, so the list is refreshed only while the page is visible.
 	 */
-	private final long refreshIntervalMs = 1000;
+	final long refreshIntervalMs = 1000;
 
 	Handler handler = new Handler();
 

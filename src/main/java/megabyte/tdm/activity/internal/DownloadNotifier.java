@@ -3,7 +3,7 @@ package megabyte.tdm.activity.internal;
 import android.content.Context;
 import android.widget.Toast;
 
-import megabyte.tdm.config.AppSettings;
+import megabyte.tdm.settings.AppSettings;
 
 import vdd.tordw.R;
 

@@ -1,6 +1,6 @@
 package megabyte.tdm.ui.browser;
 
-import megabyte.tdm.config.AppSettings;
+import megabyte.tdm.settings.AppSettings;
 import megabyte.tdm.ui.StorageRoots;
 
 import vdd.tordw.R;
