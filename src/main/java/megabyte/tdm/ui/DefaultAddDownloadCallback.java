@@ -3,7 +3,7 @@ package megabyte.tdm.ui;
 /**
  * For a dialog opened from inside the app: nothing is left to do when it is done.
  */
-final class DefaultAddDownloadCallback implements AddDownloadCallback {
+public final class DefaultAddDownloadCallback implements AddDownloadCallback {
     @Override
     public final void onDialogFinished() {
     }
