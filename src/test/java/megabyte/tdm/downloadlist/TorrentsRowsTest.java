@@ -1,0 +1,148 @@
+package megabyte.tdm.downloadlist;
+
+import static megabyte.tdm.torrentmanager.TorrentsTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+import android.view.View;
+
+import megabyte.tdm.db.DatabaseAccess;
+import megabyte.tdm.db.dao.TorrentRemoveOperation;
+import megabyte.tdm.db.dao.TorrentRemoveOperationDao;
+import megabyte.tdm.settings.AppSettings;
+import megabyte.tdm.torrentmanager.TorrentActions;
+import megabyte.tdm.torrentmanager.TorrentManagerJni;
+import megabyte.tdm.torrentmanager.TorrentRemoveQueue;
+import megabyte.tdm.torrentmanager.pojo.Torrent;
+import megabyte.tdm.torrentmanager.pojo.TorrentState;
+import megabyte.tdm.torrentmanager.pojo.Tracker;
+import vdd.tordw.R;
+
+/** Torrents added through TorrentActions, and driven through their rows in the download list. */
+@RunWith(RobolectricTestRunner.class)
+public class TorrentsRowsTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private File downloads;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        resetSession();
+        downloads = temp.newFolder("downloads");
+        AppSettings.setDownloadDirectory(downloads.getPath());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private View row(Torrent torrent) {
+        List<Torrent> torrents = new ArrayList<Torrent>();
+        torrents.add(torrent);
+        DownloadListAdapter adapter = new DownloadListAdapter(activity, new ArrayList(), torrents);
+        return adapter.getView(0, null, new FrameLayout(activity));
+    }
+
+    /** Adds a .torrent of the data; the download directory holds the data or as many other bytes. */
+    private Torrent addTorrentFile(byte[] data, boolean withData) throws Exception {
+        File torrentFile = writeTorrent(temp.getRoot(), "movie.bin", data, "http://tracker.example/announce");
+        writeFile(new File(downloads, "movie.bin"), withData ? data : new byte[data.length]);
+        new TorrentActions().addTorrent("file://" + torrentFile.getPath());
+        Torrent added = waitForTorrent();
+        waitFor(() -> torrent(added.getId()).getState() != TorrentState.CHECKING_FILES);
+        return torrent(added.getId());
+    }
+
+    @Test
+    public void magnetLinkShowsNameAndTrackersAndWaitsForMetadata() throws Exception {
+        new TorrentActions().addTorrent("magnet:?xt=urn:btih:0123456789abcdef0123456789abcdef01234567"
+                + "&dn=Big+Buck+Bunny&tr=udp%3A%2F%2Ftracker.example%3A80&tr=http%3A%2F%2Fother.example%2Fannounce");
+        Torrent torrent = waitForTorrent();
+
+        assertEquals("Big Buck Bunny", torrent.getDispalyName());
+        assertEquals(TorrentState.DOWNLOADING_METADATA, torrent.getState());
+        List<Tracker> trackers = TorrentManagerJni.getInstance().getTrackers(torrent.getId());
+        assertEquals("udp://tracker.example:80", trackers.get(0).getUrl());
+        assertEquals("http://other.example/announce", trackers.get(1).getUrl());
+
+        row(torrent).performClick();
+        assertEquals(activity.getString(R.string.torrentNoMetaDataMsg), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void filesAlreadyInTheDownloadDirectoryAreCheckedToFinished() throws Exception {
+        byte[] data = data(3 * PIECE_LENGTH + 100);
+        Torrent torrent = addTorrentFile(data, true);
+
+        assertTrue(torrent.isFinished());
+        assertEquals(data.length, torrent.getSize());
+        assertEquals(data.length, torrent.getDownloaded());
+    }
+
+    @Test
+    public void missingDataStaysAtZero() throws Exception {
+        Torrent torrent = addTorrentFile(data(2 * PIECE_LENGTH), false);
+
+        assertEquals(TorrentState.DOWNLOADING, torrent.getState());
+        assertEquals(0, torrent.getDownloaded());
+    }
+
+    @Test
+    public void pauseAndResumeButtonsChangeTheState() throws Exception {
+        Torrent torrent = addTorrentFile(data(PIECE_LENGTH), false);
+
+        row(torrent).findViewById(R.id.downloadPauseButton).performClick();
+        assertEquals(TorrentState.PAUSED, torrent(torrent.getId()).getState());
+
+        row(torrent(torrent.getId())).findViewById(R.id.downloadResumeButton).performClick();
+        waitFor(() -> torrent(torrent.getId()).getState() == TorrentState.DOWNLOADING);
+    }
+
+    @Test
+    public void removalWithDataDeletesFilesAndTheStoredOperation() throws Exception {
+        Torrent torrent = addTorrentFile(data(PIECE_LENGTH), true);
+
+        row(torrent).findViewById(R.id.downloadCancelButton).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView choices = (ListView) Shadows.shadowOf(dialog).getView();
+        choices.performItemClick(null, 1, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> TorrentManagerJni.getInstance().getTorrents().isEmpty());
+        assertFalse(new File(downloads, "movie.bin").exists());
+        waitFor(() -> DatabaseAccess.getTorrentRemoveOperationDao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void removalReloadedFromTheDatabaseIsCarriedOut() throws Exception {
+        Torrent torrent = addTorrentFile(data(PIECE_LENGTH), true);
+        TorrentRemoveOperationDao dao = DatabaseAccess.getTorrentRemoveOperationDao();
+        dao.add(new TorrentRemoveOperation(torrent.getId().toString(), false));
+
+        TorrentRemoveQueue.getInstance().addAll(dao.loadAll());
+
+        waitFor(() -> TorrentManagerJni.getInstance().getTorrents().isEmpty());
+        waitFor(() -> dao.loadAll().isEmpty());
+        assertTrue(new File(downloads, "movie.bin").exists());
+    }
+}
