@@ -1,10 +1,9 @@
 /*
  * Stand-in for the native libtorrent library that the app's TorrentManagerJni bridges to (no build
- * of it with natives for these machines). It keeps the torrents added from magnet links and
- * .torrent files with their state, file priorities and pause flag, saves them in a state directory
- * so they come back on the next start, and checks the pieces of the files already in the save path
- * against the SHA-1 piece hashes, on add and on resume. There is no network: no metadata arrives
- * for a magnet link, no peers, no transfer.
+ * of it with natives for these machines). Keeps the torrents of magnet links and .torrent files with
+ * their state, file priorities and pause flag (saved, so they come back on the next start), and
+ * checks the pieces of the files already in the save path against their SHA-1 hashes on add and on
+ * resume. No network: no metadata for a magnet link, no peers, no transfer.
  */
 package org.libtorrent;
 
@@ -27,7 +26,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class Session {
-    /** Receives alerts, on the thread that caused them. */
+    /** Gets the alerts, on the thread that caused them. */
     public interface Listener {
         void onAlert(int alert, String infoHash);
     }

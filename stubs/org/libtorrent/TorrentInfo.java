@@ -124,8 +124,8 @@ public final class TorrentInfo {
         return infoHash;
     }
 
-    public byte[] getInfoBytes() {
-        return infoBytes.clone();
+    byte[] getInfoBytes() {
+        return infoBytes;
     }
 
     /** Announce URLs given with the metadata, first tier first. */
@@ -144,10 +144,6 @@ public final class TorrentInfo {
 
     public long getFileLength(int index) {
         return lengths.get(index);
-    }
-
-    public long getTotalSize() {
-        return totalSize;
     }
 
     public int getNumPieces() {

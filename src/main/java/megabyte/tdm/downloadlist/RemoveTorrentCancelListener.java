@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * Closes the remove dialog without removing.
  */
 final class RemoveTorrentCancelListener implements DialogInterface.OnClickListener {
-    final RemoveTorrentClickListener listener;
-
     RemoveTorrentCancelListener(RemoveTorrentClickListener listener) {
-        this.listener = listener;
     }
 
     @Override

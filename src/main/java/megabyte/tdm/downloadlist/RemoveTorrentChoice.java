@@ -6,11 +6,9 @@ package megabyte.tdm.downloadlist;
 final class RemoveTorrentChoice {
     static final int DELETE_FILES_INDEX = 1;
 
-    final RemoveTorrentClickListener listener;
     private int selectedIndex;
 
     RemoveTorrentChoice(RemoveTorrentClickListener listener) {
-        this.listener = listener;
     }
 
     final int getSelectedIndex() {

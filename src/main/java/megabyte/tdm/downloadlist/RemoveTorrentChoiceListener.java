@@ -6,11 +6,9 @@ import android.content.DialogInterface;
  * Records the option picked in the remove dialog.
  */
 final class RemoveTorrentChoiceListener implements DialogInterface.OnClickListener {
-    final RemoveTorrentClickListener listener;
     private final RemoveTorrentChoice choice;
 
     RemoveTorrentChoiceListener(RemoveTorrentClickListener listener, RemoveTorrentChoice choice) {
-        this.listener = listener;
         this.choice = choice;
     }
 

@@ -26,6 +26,9 @@ import megabyte.tdm.torrentmanager.pojo.Tracker;
  * TorrentEvents broadcasts; a finished torrent also posts the finish notification.
  */
 public final class TorrentManagerJni implements Session.Listener {
+    private static final TorrentState[] STATES = {null, TorrentState.CHECKING_FILES,
+            TorrentState.DOWNLOADING_METADATA, TorrentState.DOWNLOADING, TorrentState.FINISHED, TorrentState.SEEDING};
+
     private static TorrentManagerJni instance;
 
     private final Session session;
@@ -91,30 +94,8 @@ public final class TorrentManagerJni implements Session.Listener {
     }
 
     private static Torrent toTorrent(TorrentStatus status) {
-        TorrentState state;
-        if (status.errorCategory != 0) {
-            state = TorrentState.ERROR;
-        } else if (status.paused) {
-            state = TorrentState.PAUSED;
-        } else {
-            switch (status.state) {
-                case TorrentStatus.CHECKING_FILES:
-                    state = TorrentState.CHECKING_FILES;
-                    break;
-                case TorrentStatus.DOWNLOADING_METADATA:
-                    state = TorrentState.DOWNLOADING_METADATA;
-                    break;
-                case TorrentStatus.FINISHED:
-                    state = TorrentState.FINISHED;
-                    break;
-                case TorrentStatus.SEEDING:
-                    state = TorrentState.SEEDING;
-                    break;
-                default:
-                    state = TorrentState.DOWNLOADING;
-                    break;
-            }
-        }
+        TorrentState state = status.errorCategory != 0 ? TorrentState.ERROR
+                : status.paused ? TorrentState.PAUSED : STATES[status.state];
         return new Torrent(new TorrentId(status.infoHash), state,
                 new TorrentErrorCode(status.errorCategory, status.errorCode), status);
     }

@@ -3,8 +3,10 @@ package megabyte.tdm.downloadlist;
 import static megabyte.tdm.torrentmanager.TorrentsTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -22,9 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import android.app.Activity;
-import android.view.View;
 
 import megabyte.tdm.db.DatabaseAccess;
 import megabyte.tdm.db.dao.TorrentRemoveOperation;

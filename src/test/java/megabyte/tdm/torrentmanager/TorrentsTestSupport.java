@@ -55,6 +55,14 @@ public final class TorrentsTestSupport {
         return sha1.digest();
     }
 
+    public static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
     private static void write(ByteArrayOutputStream out, String s) {
         byte[] b = s.getBytes(StandardCharsets.US_ASCII);
         out.write(b, 0, b.length);
@@ -86,7 +94,7 @@ public final class TorrentsTestSupport {
         throw new AssertionError("timed out");
     }
 
-    /** Waits for the only torrent of the session to be there, and gives it. */
+    /** The session's only torrent, once it is there. */
     public static Torrent waitForTorrent() throws Exception {
         waitFor(() -> TorrentManagerJni.getInstance().getTorrents().size() == 1);
         return TorrentManagerJni.getInstance().getTorrents().get(0);

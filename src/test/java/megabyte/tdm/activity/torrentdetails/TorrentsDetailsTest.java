@@ -23,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.URLEncoder;
 
 import megabyte.tdm.settings.AppSettings;
 import megabyte.tdm.torrentmanager.TorrentActions;
@@ -92,10 +93,7 @@ public class TorrentsDetailsTest {
         Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         byte[] info = infoDictionary("song.mp3", data);
-        StringBuilder hash = new StringBuilder();
-        for (byte b : sha1(info, 0, info.length)) {
-            hash.append(String.format("%02x", b));
-        }
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("magnet:?xt=urn:btih:" + hash + "&dn=song.mp3&tr="));
+        assertEquals("magnet:?xt=urn:btih:" + hex(sha1(info, 0, info.length)) + "&dn=song.mp3&tr="
+                + URLEncoder.encode(TRACKER, "UTF-8"), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -9,12 +9,8 @@ import megabyte.tdm.torrentmanager.pojo.Torrent;
 final class BasicInfoRefreshTask implements Runnable {
     final TorrentBasicInfoFragment fragment;
 
-    private BasicInfoRefreshTask(TorrentBasicInfoFragment fragment) {
-        this.fragment = fragment;
-    }
-
     BasicInfoRefreshTask(TorrentBasicInfoFragment fragment, byte unused) {
-        this(fragment);
+        this.fragment = fragment;
     }
 
     @Override

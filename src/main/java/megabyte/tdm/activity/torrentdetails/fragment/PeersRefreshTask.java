@@ -6,12 +6,8 @@ package megabyte.tdm.activity.torrentdetails.fragment;
 final class PeersRefreshTask implements Runnable {
     final TorrentPeersFragment fragment;
 
-    private PeersRefreshTask(TorrentPeersFragment fragment) {
-        this.fragment = fragment;
-    }
-
     PeersRefreshTask(TorrentPeersFragment fragment, byte unused) {
-        this(fragment);
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,12 +8,8 @@ import megabyte.tdm.torrentmanager.TorrentManagerJni;
 final class TrackersRefreshTask implements Runnable {
     final TorrentTrackersFragment fragment;
 
-    private TrackersRefreshTask(TorrentTrackersFragment fragment) {
-        this.fragment = fragment;
-    }
-
     TrackersRefreshTask(TorrentTrackersFragment fragment, byte unused) {
-        this(fragment);
+        this.fragment = fragment;
     }
 
     @Override
