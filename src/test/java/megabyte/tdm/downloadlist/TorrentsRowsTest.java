@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,13 +92,17 @@ public class TorrentsRowsTest {
     }
 
     @Test
-    public void filesAlreadyInTheDownloadDirectoryAreCheckedToFinished() throws Exception {
+    public void filesAlreadyInTheDownloadDirectoryAreCheckedToFinishedAndNotified() throws Exception {
         byte[] data = data(3 * PIECE_LENGTH + 100);
         Torrent torrent = addTorrentFile(data, true);
 
         assertTrue(torrent.isFinished());
         assertEquals(data.length, torrent.getSize());
         assertEquals(data.length, torrent.getDownloaded());
+        ShadowNotificationManager notifications = Shadows.shadowOf((NotificationManager)
+                activity.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor(() -> notifications.size() == 1);
+        assertEquals("movie.bin", Shadows.shadowOf(notifications.getAllNotifications().get(0)).getContentTitle());
     }
 
     @Test
