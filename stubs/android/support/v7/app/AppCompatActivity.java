@@ -1,0 +1,31 @@
+// Stand-in for the Android Support Library v7 AppCompatActivity, written for this project from its
+// callers: the Toolbar becomes the framework action bar, b() wraps it, a(callback) starts an
+// action mode through the framework.
+package android.support.v7.app;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.view.ActionMode;
+import android.support.v7.widget.Toolbar;
+
+public class AppCompatActivity extends FragmentActivity {
+    private a actionBar;
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+        actionBar = null;
+    }
+
+    /** The action bar, or null when the activity has none. */
+    public a b() {
+        if (actionBar == null && getActionBar() != null) {
+            actionBar = new a(getActionBar());
+        }
+        return actionBar;
+    }
+
+    /** Starts an action mode; null when the framework starts none. */
+    public ActionMode a(ActionMode.Callback callback) {
+        ActionMode mode = new ActionMode(this, callback);
+        return mode.isStarted() ? mode : null;
+    }
+}

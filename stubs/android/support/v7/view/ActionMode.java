@@ -1,0 +1,64 @@
+// Stand-in for the Android Support Library v7 ActionMode, written for this project from its
+// callers (names as they call them): a wrapper over a framework action mode.
+package android.support.v7.view;
+
+import android.app.Activity;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+public class ActionMode {
+    private android.view.ActionMode mode;
+
+    public interface Callback {
+        /** Creates the mode's menu. */
+        boolean a(ActionMode mode, Menu menu);
+
+        /** Prepares the mode's menu. */
+        boolean b(ActionMode mode, Menu menu);
+
+        boolean onActionItemClicked(ActionMode mode, MenuItem item);
+
+        void onDestroyActionMode(ActionMode mode);
+    }
+
+    /** Starts the action mode in the activity. */
+    public ActionMode(Activity activity, final Callback callback) {
+        activity.startActionMode(new android.view.ActionMode.Callback() {
+            @Override
+            public boolean onCreateActionMode(android.view.ActionMode m, Menu menu) {
+                mode = m;
+                return callback.a(ActionMode.this, menu);
+            }
+
+            @Override
+            public boolean onPrepareActionMode(android.view.ActionMode m, Menu menu) {
+                return callback.b(ActionMode.this, menu);
+            }
+
+            @Override
+            public boolean onActionItemClicked(android.view.ActionMode m, MenuItem item) {
+                return callback.onActionItemClicked(ActionMode.this, item);
+            }
+
+            @Override
+            public void onDestroyActionMode(android.view.ActionMode m) {
+                callback.onDestroyActionMode(ActionMode.this);
+            }
+        });
+    }
+
+    public boolean isStarted() {
+        return mode != null;
+    }
+
+    /** The menu inflater. */
+    public MenuInflater a() {
+        return mode.getMenuInflater();
+    }
+
+    /** Finishes the mode. */
+    public void c() {
+        mode.finish();
+    }
+}
