@@ -36,14 +36,14 @@ import megabyte.tdm.db.dao.TorrentRemoveOperationDao;
 import megabyte.tdm.downloadmanager.DownloadEvents;
 import megabyte.tdm.ui2.DownloadManagerPage;
 import megabyte.tdm.ui2.FileManagerPage;
+import megabyte.tdm.ui2.TorrentSearchPage;
+import megabyte.tdm.ui2.WebBrowserPage;
 import megabyte.tdm.pages.Page;
-import megabyte.tdm.pages.web.BrowserPage;
-import megabyte.tdm.pages.web.TorrentSearchPage;
 import megabyte.tdm.progress.ProgressBarSearchListener;
-import megabyte.tdm.progress.SearchListener;
+import megabyte.tdm.search.SearchListener;
 import megabyte.tdm.rateus.RateUsDialog;
 import megabyte.tdm.settings.AppSettings;
-import megabyte.tdm.toolbar.BrowserController;
+import megabyte.tdm.controller.BrowserController;
 import megabyte.tdm.torrentmanager.TorrentActions;
 import megabyte.tdm.torrentmanager.TorrentEvents;
 import megabyte.tdm.torrentmanager.TorrentRemoveQueue;
@@ -61,7 +61,7 @@ public class MainActivity
 	/**
 	 * All view pages.
 	 */
-	BrowserPage browserFragment = null;
+	WebBrowserPage browserFragment = null;
 	FileManagerPage fileManagerFragment = null;
 	DownloadManagerPage downloadManagerFragment = null;
 	TorrentSearchPage torrentSearchFragment = null;
@@ -123,7 +123,7 @@ public class MainActivity
 		/*
 		 * Set up view pages.
 		 */
-		browserFragment = new BrowserPage(this, this.toolbarManager, this.progressManager);
+		browserFragment = new WebBrowserPage(this, this.toolbarManager, this.progressManager);
 		torrentSearchFragment = new TorrentSearchPage(this, this.toolbarManager, this.progressManager);
 		fileManagerFragment = new FileManagerPage(this, toolbarManager, AppSettings.getDownloadDirectory());
 		downloadManagerFragment = new DownloadManagerPage(this);
@@ -402,12 +402,12 @@ public class MainActivity
 		if (key.equals("theme") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			recreate();
 		} else if (key.equals("webBrowserUserAgent")) {
-			this.browserFragment.applyUserAgent();
-			this.torrentSearchFragment.applyUserAgent();
+			this.browserFragment.updateUserAgent();
+			this.torrentSearchFragment.updateUserAgent();
 		} else if (key.equals("downlaodDirectoryRoot")) {
-			this.fileManagerFragment.setRootDirectory(AppSettings.getDownloadDirectory());
+			this.fileManagerFragment.navigateTo(AppSettings.getDownloadDirectory());
 		} else if (key.equals("fileManagerShowCurrentFilePath")) {
-			this.fileManagerFragment.setRootDirectory(AppSettings.getDownloadDirectory());
+			this.fileManagerFragment.navigateTo(AppSettings.getDownloadDirectory());
 		}
 	}
 	
