@@ -74,5 +74,11 @@ public class CoreSettingsTest {
 
 		((ListPreference) find("startView")).setValue("FILE_MANAGER");
 		assertEquals("Files", find("startView").getSummary().toString());
+
+		// The download folder entry shows the folder and opens its own screen.
+		Preference folder = find("downlaodDirectoryRoot");
+		assertEquals(AppSettings.getDownloadDirectory(), folder.getSummary().toString());
+		assertEquals("megabyte.tdm.activity.DownloadDirectoryChangeActivity",
+				folder.getIntent().getComponent().getClassName());
 	}
 }
