@@ -1,9 +1,8 @@
 /*
- * Stand-in for the native libtorrent library that the app's TorrentManagerJni bridges to (no build
- * of it with natives for these machines). Keeps the torrents of magnet links and .torrent files with
- * their state, file priorities and pause flag (saved, so they come back on the next start), and
- * checks the pieces of the files already in the save path against their SHA-1 hashes on add and on
- * resume. No network: no metadata for a magnet link, no peers, no transfer.
+ * Stand-in for the native libtorrent library behind the app's TorrentManagerJni (no build of it with
+ * natives for these machines). Keeps the torrents of magnet links and .torrent files with state,
+ * file priorities and pause flag (saved in a state directory for the next start), and checks the
+ * files already in the save path against the SHA-1 piece hashes on add and resume. No network.
  */
 package org.libtorrent;
 
@@ -26,7 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class Session {
-    /** Gets the alerts, on the thread that caused them. */
+    /** Gets each alert on the thread that caused it. */
     public interface Listener {
         void onAlert(int alert, String infoHash);
     }
@@ -38,11 +37,8 @@ public final class Session {
     public static final int ALERT_RESUMED = 5;
     public static final int ALERT_FINISHED = 6;
     public static final int ALERT_REMOVED = 7;
-
     public static final int DEFAULT_PRIORITY = 4;
-    private static final int MAX_PRIORITY = 7;
-    /** The "system" error category's permission denied (EACCES). */
-    private static final int SYSTEM_CATEGORY = 3;
+    /** errno EACCES, in the "system" error category 3. */
     private static final int PERMISSION_DENIED = 13;
 
     private final Map<String, Entry> torrents = new LinkedHashMap<String, Entry>();
@@ -81,22 +77,17 @@ public final class Session {
         }
     }
 
-    /** Starts the session with the torrents saved in stateDir. */
     public Session(File stateDir, Listener listener) {
         this.stateDir = stateDir;
         this.listener = listener;
         stateDir.mkdirs();
         File[] saved = stateDir.listFiles();
-        if (saved != null) {
-            Arrays.sort(saved);
-            for (File file : saved) {
-                if (file.getName().endsWith(".resume")) {
-                    try {
-                        restore(file);
-                    } catch (IOException | RuntimeException e) {
-                        // an unreadable state file is skipped
-                    }
-                }
+        Arrays.sort(saved);
+        for (File file : saved) {
+            try {
+                restore(file);
+            } catch (IOException | RuntimeException unreadable) {
+                // skipped
             }
         }
     }
@@ -108,20 +99,17 @@ public final class Session {
         for (Object tracker : (List<?>) state.get("trackers")) {
             e.trackers.add(new String((byte[]) tracker, StandardCharsets.UTF_8));
         }
-        Object info = state.get("info");
-        if (info instanceof byte[]) {
-            e.setInfo(new TorrentInfo((byte[]) info, e.trackers));
-            List<?> priorities = (List<?>) state.get("priorities");
-            for (int i = 0; i < e.priorities.length && i < priorities.size(); i++) {
-                e.priorities[i] = ((Long) priorities.get(i)).intValue();
-            }
-        }
         e.paused = Bencode.number(state, "paused", 0) != 0;
         e.finished = Bencode.number(state, "finished", 0) != 0;
-        torrents.put(e.infoHash, e);
-        if (e.info != null) {
+        if (state.get("info") instanceof byte[]) {
+            e.setInfo(new TorrentInfo((byte[]) state.get("info"), e.trackers));
+            List<?> priorities = (List<?>) state.get("priorities");
+            for (int i = 0; i < e.priorities.length; i++) {
+                e.priorities[i] = ((Long) priorities.get(i)).intValue();
+            }
             queueCheck(e);
         }
+        torrents.put(e.infoHash, e);
     }
 
     private void save(Entry e) {
@@ -142,65 +130,56 @@ public final class Session {
         }
         state.put("paused", e.paused ? 1 : 0);
         state.put("finished", e.finished ? 1 : 0);
-        try (OutputStream out = new FileOutputStream(new File(stateDir, e.infoHash + ".resume"))) {
+        try (OutputStream out = new FileOutputStream(new File(stateDir, e.infoHash))) {
             out.write(Bencode.encode(state));
         } catch (IOException ignored) {
-            // the torrent stays in this session only
+            // kept for this session only
         }
     }
 
-    /** Adds a magnet link's torrent, waiting for metadata; returns its info hash. */
+    /** Adds a magnet link's torrent (it waits for metadata); gives its info hash. */
     public String addMagnet(String uri, String savePath) throws IOException {
         MagnetUri magnet = MagnetUri.parse(uri);
         String hash = magnet.getInfoHash();
-        boolean added = false;
+        Entry e;
         synchronized (this) {
-            Entry e = torrents.get(hash);
+            e = torrents.get(hash);
             if (e == null) {
-                e = new Entry(hash, magnet.getName(), savePath);
-                torrents.put(hash, e);
-                added = true;
+                torrents.put(hash, new Entry(hash, magnet.getName(), savePath));
             }
+            Entry added = torrents.get(hash);
             for (String tracker : magnet.getTrackers()) {
-                TorrentInfo.addTracker(e.trackers, tracker);
+                TorrentInfo.addTracker(added.trackers, tracker);
             }
-            save(e);
+            save(added);
         }
-        if (added) {
-            listener.onAlert(ALERT_ADDED, hash);
-        }
+        listener.onAlert(e == null ? ALERT_ADDED : ALERT_STATE_CHANGED, hash);
         return hash;
     }
 
-    /** Adds a .torrent file's torrent (or gives metadata to its magnet link) and checks its files. */
+    /** Adds a .torrent file's torrent, or gives its metadata to the magnet link's; checks its files. */
     public String addTorrent(byte[] torrentFile, String savePath) throws IOException {
         TorrentInfo info = TorrentInfo.parse(torrentFile);
         String hash = info.getInfoHash();
-        boolean added = false;
-        boolean metadata = false;
-        Entry entry = null;
+        int alert = ALERT_STATE_CHANGED;
+        Entry e;
         synchronized (this) {
-            Entry e = torrents.get(hash);
+            e = torrents.get(hash);
             if (e == null) {
                 e = new Entry(hash, null, savePath);
                 torrents.put(hash, e);
-                added = true;
+                alert = ALERT_ADDED;
             }
             if (e.info == null) {
                 e.setInfo(info);
-                metadata = true;
-                entry = e;
                 e.checks++;
-            } else {
-                for (String tracker : info.getTrackers()) {
-                    TorrentInfo.addTracker(e.trackers, tracker);
-                }
+                alert = Math.min(alert, ALERT_METADATA_RECEIVED);
             }
             save(e);
         }
-        listener.onAlert(added ? ALERT_ADDED : metadata ? ALERT_METADATA_RECEIVED : ALERT_STATE_CHANGED, hash);
-        if (entry != null) {
-            submitCheck(entry);
+        listener.onAlert(alert, hash);
+        if (alert != ALERT_STATE_CHANGED) {
+            submitCheck(e);
         }
         return hash;
     }
@@ -224,15 +203,12 @@ public final class Session {
         boolean[] have = new boolean[info.getNumPieces()];
         File root = new File(e.savePath);
         int error = root.exists() && !(root.isDirectory() && root.canRead()) ? PERMISSION_DENIED : 0;
-        if (error == 0) {
-            byte[] buffer = new byte[(int) info.getPieceLength()];
-            for (int piece = 0; piece < have.length; piece++) {
-                int size = info.getPieceSize(piece);
-                have[piece] = readPiece(root, info, piece * info.getPieceLength(), buffer, size)
-                        && info.pieceMatches(piece, buffer, size);
-            }
+        byte[] buffer = new byte[(int) info.getPieceLength()];
+        for (int piece = 0; error == 0 && piece < have.length; piece++) {
+            int size = info.getPieceSize(piece);
+            have[piece] = readPiece(root, info, piece * info.getPieceLength(), buffer, size)
+                    && info.pieceMatches(piece, buffer, size);
         }
-        boolean finishedNow;
         synchronized (this) {
             e.checks--;
             if (torrents.get(e.infoHash) != e) {
@@ -240,12 +216,8 @@ public final class Session {
             }
             e.have = have;
             e.errorCode = error;
-            finishedNow = updateFinished(e);
         }
-        listener.onAlert(ALERT_STATE_CHANGED, e.infoHash);
-        if (finishedNow) {
-            listener.onAlert(ALERT_FINISHED, e.infoHash);
-        }
+        changed(e);
     }
 
     private static boolean readPiece(File root, TorrentInfo info, long start, byte[] buffer, int length) {
@@ -269,36 +241,39 @@ public final class Session {
         return filled == length;
     }
 
-    /** Records whether all wanted pieces are there; true when that has just become so. */
-    private boolean updateFinished(Entry e) {
-        boolean done = e.checks == 0 && e.info != null && e.errorCode == 0 && state(e) != TorrentStatus.DOWNLOADING;
-        boolean newly = done && !e.finished;
-        if (done != e.finished) {
+    /** Sends the state change, and the finish when all wanted pieces have just become there. */
+    private void changed(Entry e) {
+        boolean finishedNow;
+        synchronized (this) {
+            boolean done = e.checks == 0 && e.errorCode == 0 && state(e) > TorrentStatus.DOWNLOADING;
+            finishedNow = done && !e.finished;
             e.finished = done;
             save(e);
         }
-        return newly;
+        listener.onAlert(ALERT_STATE_CHANGED, e.infoHash);
+        if (finishedNow) {
+            listener.onAlert(ALERT_FINISHED, e.infoHash);
+        }
     }
 
-    /** Sizes of the wanted files: total and verified. */
+    /** Sizes of the wanted files (priority above 0): total and verified. */
     private static long[] wanted(Entry e) {
-        long total = 0;
-        long done = 0;
+        long[] wanted = new long[2];
         long start = 0;
         long pieceLength = e.info.getPieceLength();
         for (int i = 0; i < e.priorities.length; i++) {
             long end = start + e.info.getFileLength(i);
             if (e.priorities[i] > 0) {
-                total += end - start;
+                wanted[0] += end - start;
                 for (long piece = start / pieceLength; piece * pieceLength < end; piece++) {
                     if (e.have[(int) piece]) {
-                        done += Math.min(end, (piece + 1) * pieceLength) - Math.max(start, piece * pieceLength);
+                        wanted[1] += Math.min(end, (piece + 1) * pieceLength) - Math.max(start, piece * pieceLength);
                     }
                 }
             }
             start = end;
         }
-        return new long[] {total, done};
+        return wanted;
     }
 
     private static int state(Entry e) {
@@ -317,8 +292,8 @@ public final class Session {
 
     private static TorrentStatus status(Entry e) {
         long[] wanted = e.info == null ? new long[2] : wanted(e);
-        return new TorrentStatus(e.infoHash, e.name, e.savePath, state(e), e.paused, e.info != null,
-                e.errorCode == 0 ? 0 : SYSTEM_CATEGORY, e.errorCode, wanted[0], wanted[1]);
+        return new TorrentStatus(e.infoHash, e.name, e.savePath, state(e), e.paused, e.errorCode == 0 ? 0 : 3,
+                e.errorCode, wanted[0], wanted[1]);
     }
 
     public synchronized List<TorrentStatus> getStatuses() {
@@ -329,13 +304,13 @@ public final class Session {
         return result;
     }
 
-    /** The torrent's status, or null when there is no such torrent. */
+    /** Null when there is no such torrent. */
     public synchronized TorrentStatus getStatus(String infoHash) {
         Entry e = torrents.get(infoHash);
         return e == null ? null : status(e);
     }
 
-    /** The torrent's metadata, or null until it has some. */
+    /** Null until the torrent has metadata. */
     public synchronized TorrentInfo getInfo(String infoHash) {
         Entry e = torrents.get(infoHash);
         return e == null ? null : e.info;
@@ -346,28 +321,23 @@ public final class Session {
         return e == null ? new ArrayList<String>() : new ArrayList<String>(e.trackers);
     }
 
-    /** One priority (0 skips, 1-7) per file of the metadata; none without metadata. */
+    /** One priority per file: 0 skips it, 1-7. */
     public synchronized int[] getFilePriorities(String infoHash) {
         Entry e = torrents.get(infoHash);
         return e == null ? new int[0] : e.priorities.clone();
     }
 
     public void setFilePriority(String infoHash, int index, int priority) {
-        boolean finishedNow;
+        Entry e;
         synchronized (this) {
-            Entry e = torrents.get(infoHash);
-            priority = Math.max(0, Math.min(MAX_PRIORITY, priority));
-            if (e == null || index < 0 || index >= e.priorities.length || e.priorities[index] == priority) {
+            e = torrents.get(infoHash);
+            priority = Math.max(0, Math.min(7, priority));
+            if (e == null || index >= e.priorities.length || e.priorities[index] == priority) {
                 return;
             }
             e.priorities[index] = priority;
-            save(e);
-            finishedNow = updateFinished(e);
         }
-        listener.onAlert(ALERT_STATE_CHANGED, infoHash);
-        if (finishedNow) {
-            listener.onAlert(ALERT_FINISHED, infoHash);
-        }
+        changed(e);
     }
 
     public void pause(String infoHash) {
@@ -382,7 +352,7 @@ public final class Session {
         listener.onAlert(ALERT_PAUSED, infoHash);
     }
 
-    /** Clears the pause flag and any error, and checks the files again. */
+    /** Clears the pause flag and the error, and checks the files again. */
     public void resume(String infoHash) {
         synchronized (this) {
             Entry e = torrents.get(infoHash);
@@ -399,32 +369,28 @@ public final class Session {
         listener.onAlert(ALERT_RESUMED, infoHash);
     }
 
-    /** Removes the torrent, with its files if asked; false when there is no such torrent. */
-    public boolean remove(String infoHash, boolean deleteFiles) {
+    /** Removes the torrent, and its files if asked, with the folders this leaves empty. */
+    public void remove(String infoHash, boolean deleteFiles) {
         Entry e;
         synchronized (this) {
             e = torrents.remove(infoHash);
             if (e == null) {
-                return false;
+                return;
             }
-            new File(stateDir, infoHash + ".resume").delete();
+            new File(stateDir, infoHash).delete();
         }
-        if (deleteFiles && e.info != null) {
-            File root = new File(e.savePath);
-            for (int i = 0; i < e.info.getFileCount(); i++) {
-                File file = new File(root, e.info.getFilePath(i));
-                file.delete();
-                // then each parent folder that this leaves empty, up to the save path
-                for (File dir = file.getParentFile(); dir != null && !dir.equals(root) && dir.delete(); ) {
-                    dir = dir.getParentFile();
-                }
+        File root = new File(e.savePath);
+        for (int i = 0; deleteFiles && e.info != null && i < e.info.getFileCount(); i++) {
+            File file = new File(root, e.info.getFilePath(i));
+            file.delete();
+            for (File dir = file.getParentFile(); !dir.equals(root) && dir.delete(); dir = dir.getParentFile()) {
+                // up to the save path
             }
         }
         listener.onAlert(ALERT_REMOVED, infoHash);
-        return true;
     }
 
-    /** A magnet link of the torrent, with its name and trackers. */
+    /** A magnet link with the name and trackers. */
     public synchronized String makeMagnetUri(String infoHash) {
         Entry e = torrents.get(infoHash);
         return e == null ? null : MagnetUri.make(infoHash, e.name, e.trackers);

@@ -1,7 +1,6 @@
 /*
- * Part of the stand-in for the native libtorrent library that the app's TorrentManagerJni bridges
- * to (no build of it with natives for these machines). A snapshot of one torrent's state. Without
- * network there are no peers, so the swarm counts, rates and transfer totals stay 0.
+ * Part of the stand-in for the native libtorrent library behind the app's TorrentManagerJni: one
+ * torrent's state. Without network there are no peers, so counts, rates and totals stay 0.
  */
 package org.libtorrent;
 
@@ -18,11 +17,10 @@ public final class TorrentStatus {
     public final String savePath;
     public final int state;
     public final boolean paused;
-    public final boolean hasMetadata;
-    /** 0 when no error; else an error category and code. */
+    /** Category 0: no error. */
     public final int errorCategory;
     public final int errorCode;
-    /** Bytes of the files whose priority is above 0, and those of them verified. */
+    /** Bytes of the files with a priority above 0, and those verified. */
     public final long totalWanted;
     public final long totalWantedDone;
     public final int downloadRate = 0;
@@ -34,14 +32,13 @@ public final class TorrentStatus {
     public final long allTimeDownload = 0;
     public final long allTimeUpload = 0;
 
-    TorrentStatus(String infoHash, String name, String savePath, int state, boolean paused, boolean hasMetadata,
+    TorrentStatus(String infoHash, String name, String savePath, int state, boolean paused,
                   int errorCategory, int errorCode, long totalWanted, long totalWantedDone) {
         this.infoHash = infoHash;
         this.name = name;
         this.savePath = savePath;
         this.state = state;
         this.paused = paused;
-        this.hasMetadata = hasMetadata;
         this.errorCategory = errorCategory;
         this.errorCode = errorCode;
         this.totalWanted = totalWanted;

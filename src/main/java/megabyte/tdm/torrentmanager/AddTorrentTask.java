@@ -15,9 +15,7 @@ import megabyte.tdm.DownloadManagerApplication;
 import megabyte.tdm.torrentmanager.pojo.TorrentId;
 import megabyte.tdm.util.AppLog;
 
-/**
- * Adds one link's torrent; a link that cannot be read or parsed is only logged.
- */
+/** Adds one link's torrent; a link that cannot be read or parsed is logged. */
 final class AddTorrentTask implements Runnable {
     private static final int TIMEOUT_MS = 30000;
 

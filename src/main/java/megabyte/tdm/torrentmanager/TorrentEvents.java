@@ -6,18 +6,14 @@ import android.content.Intent;
 import megabyte.tdm.DownloadManagerApplication;
 
 /**
- * Broadcast actions of the torrent manager: START_ACTION when a torrent is added, and one
- * EVENT_ACTION per kind of change, with the torrent id under "TORRENT_ID_PARAM".
+ * Broadcasts: START_ACTION when a torrent is added, an EVENT_ACTION per change ("TORRENT_ID_PARAM").
  */
 public final class TorrentEvents {
     private static final String PREFIX = "megabyte.tdm.torrentmanager.";
 
     public static final String START_ACTION = PREFIX + "START";
-    /** Added. */
     public static final String EVENT_ACTION_1 = PREFIX + "ADDED";
-    /** Metadata received. */
     public static final String EVENT_ACTION_2 = PREFIX + "METADATA_RECEIVED";
-    /** State or progress changed. */
     public static final String EVENT_ACTION_3 = PREFIX + "STATE_CHANGED";
     public static final String EVENT_ACTION_4 = PREFIX + "PAUSED";
     public static final String EVENT_ACTION_5 = PREFIX + "RESUMED";
@@ -27,7 +23,7 @@ public final class TorrentEvents {
     private TorrentEvents() {
     }
 
-    /** The event action of the library's alert (1-7 in the order above). */
+    /** The action of the library's alert 1-7. */
     static String getEventAction(int alert) {
         return new String[] {EVENT_ACTION_1, EVENT_ACTION_2, EVENT_ACTION_3, EVENT_ACTION_4,
                 EVENT_ACTION_5, EVENT_ACTION_6, EVENT_ACTION_7}[alert - 1];

@@ -21,9 +21,8 @@ import megabyte.tdm.torrentmanager.pojo.TorrentState;
 import megabyte.tdm.torrentmanager.pojo.Tracker;
 
 /**
- * The app's bridge to the torrent library: one session, started on first use with the torrents
- * kept from earlier runs. Lists it returns are fresh and mutable. The library's alerts go out as
- * TorrentEvents broadcasts; a finished torrent also posts the finish notification.
+ * The bridge to the torrent library's session, started on first use; lists are fresh and mutable.
+ * Alerts go out as TorrentEvents; a finished torrent posts the finish notification.
  */
 public final class TorrentManagerJni implements Session.Listener {
     private static final TorrentState[] STATES = {null, TorrentState.CHECKING_FILES,
@@ -87,7 +86,7 @@ public final class TorrentManagerJni implements Session.Listener {
         return torrents;
     }
 
-    /** The torrent, or null once it is removed. */
+    /** Null once removed. */
     public final Torrent getTorrent(TorrentId torrentId) {
         TorrentStatus status = session.getStatus(torrentId.toString());
         return status == null ? null : toTorrent(status);
@@ -100,7 +99,7 @@ public final class TorrentManagerJni implements Session.Listener {
                 new TorrentErrorCode(status.errorCategory, status.errorCode), status);
     }
 
-    /** The metadata; null until a magnet link's torrent has it. */
+    /** Null until the torrent has metadata. */
     public final TorrentInfo getTorrentInfo(TorrentId torrentId) {
         return session.getInfo(torrentId.toString());
     }
@@ -148,7 +147,7 @@ public final class TorrentManagerJni implements Session.Listener {
         session.setFilePriority(torrentId.toString(), fileIndex, priority);
     }
 
-    /** The connected peers; the library has no network, so there are none. */
+    /** The library has no network, so no peers. */
     public final List getPeers(TorrentId torrentId) {
         return new ArrayList();
     }

@@ -1,22 +1,20 @@
 package megabyte.tdm.torrentmanager;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import megabyte.tdm.db.DatabaseAccess;
 import megabyte.tdm.db.dao.TorrentRemoveOperation;
+import megabyte.tdm.torrentmanager.pojo.TorrentId;
 
 /**
- * Carries out stored torrent removals one by one in the background; each is dropped from the
- * database once done. An operation already waiting is not queued twice.
+ * Carries out stored torrent removals in the background, dropping each from the database when done.
  */
 public final class TorrentRemoveQueue {
     private static TorrentRemoveQueue instance;
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final Set<Long> pending = new HashSet<Long>();
 
     public static synchronized TorrentRemoveQueue getInstance() {
         if (instance == null) {
@@ -31,13 +29,13 @@ public final class TorrentRemoveQueue {
         }
     }
 
-    public final synchronized void add(TorrentRemoveOperation operation) {
-        if (pending.add(operation.getId())) {
-            executor.execute(new TorrentRemoveTask(this, operation));
-        }
-    }
-
-    final synchronized void done(TorrentRemoveOperation operation) {
-        pending.remove(operation.getId());
+    public final void add(final TorrentRemoveOperation operation) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                TorrentManagerJni.getInstance().remove(new TorrentId(operation.getTorrentId()), operation.isRemoveFiles());
+                DatabaseAccess.getTorrentRemoveOperationDao().remove(operation);
+            }
+        });
     }
 }

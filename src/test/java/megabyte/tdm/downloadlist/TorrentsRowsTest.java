@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class TorrentsRowsTest {
     /** Adds a .torrent of the data; the download directory holds the data or as many other bytes. */
     private Torrent addTorrentFile(byte[] data, boolean withData) throws Exception {
         File torrentFile = writeTorrent(temp.getRoot(), "movie.bin", data, "http://tracker.example/announce");
-        writeFile(new File(downloads, "movie.bin"), withData ? data : new byte[data.length]);
+        Files.write(new File(downloads, "movie.bin").toPath(), withData ? data : new byte[data.length]);
         new TorrentActions().addTorrent("file://" + torrentFile.getPath());
         Torrent added = waitForTorrent();
         waitFor(() -> torrent(added.getId()).getState() != TorrentState.CHECKING_FILES);

@@ -92,8 +92,7 @@ public class TorrentsDetailsTest {
 
         Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        byte[] info = infoDictionary("song.mp3", data);
-        assertEquals("magnet:?xt=urn:btih:" + hex(sha1(info, 0, info.length)) + "&dn=song.mp3&tr="
+        assertEquals("magnet:?xt=urn:btih:" + infoHash(infoDictionary("song.mp3", data)) + "&dn=song.mp3&tr="
                 + URLEncoder.encode(TRACKER, "UTF-8"), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
