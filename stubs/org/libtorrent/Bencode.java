@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in for the native libtorrent library that the app's TorrentManagerJni bridges
- * to (no build of it with natives for these machines). Bencoding: decode and encode.
+ * Part of the stand-in for the native libtorrent library behind the app's TorrentManagerJni:
+ * bencoding. Values are Long, byte[], List and Map (string keys, sorted).
  */
 package org.libtorrent;
 
@@ -8,31 +8,27 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/**
- * Values are Long, byte[], List and Map (keys as strings, sorted). The raw bytes of the top-level
- * "info" dictionary are kept, as its SHA-1 is the info hash.
- */
 public final class Bencode {
     private final byte[] data;
     private int pos;
-    private int infoStart = -1;
-    private int infoEnd = -1;
+    private byte[] info;
 
     private Bencode(byte[] data) {
         this.data = data;
     }
 
-    /** Decodes a whole bencoded value; infoOut, if not null, receives the raw "info" bytes. */
+    /** Decodes a value; infoOut, if given, gets the raw bytes of the top-level "info" value. */
     public static Object decode(byte[] data, byte[][] infoOut) throws IOException {
         Bencode b = new Bencode(data);
         try {
             Object value = b.next(0);
-            if (infoOut != null && b.infoStart >= 0) {
-                infoOut[0] = java.util.Arrays.copyOfRange(data, b.infoStart, b.infoEnd);
+            if (infoOut != null) {
+                infoOut[0] = b.info;
             }
             return value;
         } catch (RuntimeException e) {
@@ -41,11 +37,10 @@ public final class Bencode {
     }
 
     private Object next(int depth) throws IOException {
+        byte c = data[pos];
         if (depth > 100) {
             throw new IOException("depth exceeded");
-        }
-        byte c = data[pos];
-        if (c == 'i') {
+        } else if (c == 'i') {
             pos++;
             return Long.valueOf(readUntil('e'));
         } else if (c == 'l') {
@@ -64,26 +59,22 @@ public final class Bencode {
                 int start = pos;
                 map.put(key, next(depth + 1));
                 if (depth == 0 && key.equals("info")) {
-                    infoStart = start;
-                    infoEnd = pos;
+                    info = Arrays.copyOfRange(data, start, pos);
                 }
             }
             pos++;
             return map;
-        } else if (c >= '0' && c <= '9') {
-            return readString();
         }
-        throw new IOException("unexpected byte " + c);
+        return readString();
     }
 
-    private byte[] readString() throws IOException {
+    private byte[] readString() {
         int length = Integer.parseInt(readUntil(':'));
         if (length < 0 || pos + length > data.length) {
-            throw new IOException("unexpected end");
+            throw new IllegalArgumentException("unexpected end");
         }
-        byte[] s = java.util.Arrays.copyOfRange(data, pos, pos + length);
         pos += length;
-        return s;
+        return Arrays.copyOfRange(data, pos - length, pos);
     }
 
     private String readUntil(char end) {
@@ -94,7 +85,7 @@ public final class Bencode {
         return new String(data, start, pos++ - start, StandardCharsets.US_ASCII);
     }
 
-    /** Encodes Long/Integer, byte[], String, List and Map (keys sorted) values. */
+    /** Encodes numbers, byte[], String, List and Map values. */
     public static byte[] encode(Object value) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         write(out, value);
@@ -103,13 +94,11 @@ public final class Bencode {
 
     private static void write(ByteArrayOutputStream out, Object value) {
         if (value instanceof Number) {
-            ascii(out, "i" + ((Number) value).longValue() + "e");
+            write(out, ("i" + value + "e").getBytes(StandardCharsets.US_ASCII), false);
         } else if (value instanceof String) {
-            write(out, ((String) value).getBytes(StandardCharsets.UTF_8));
+            write(out, ((String) value).getBytes(StandardCharsets.UTF_8), true);
         } else if (value instanceof byte[]) {
-            byte[] b = (byte[]) value;
-            ascii(out, b.length + ":");
-            out.write(b, 0, b.length);
+            write(out, (byte[]) value, true);
         } else if (value instanceof List) {
             out.write('l');
             for (Object o : (List<?>) value) {
@@ -126,9 +115,11 @@ public final class Bencode {
         }
     }
 
-    private static void ascii(ByteArrayOutputStream out, String s) {
-        byte[] b = s.getBytes(StandardCharsets.US_ASCII);
-        out.write(b, 0, b.length);
+    private static void write(ByteArrayOutputStream out, byte[] bytes, boolean withLength) {
+        if (withLength) {
+            write(out, (bytes.length + ":").getBytes(StandardCharsets.US_ASCII), false);
+        }
+        out.write(bytes, 0, bytes.length);
     }
 
     /** A dictionary's string value, or null. */

@@ -1,16 +1,14 @@
 /*
- * Part of the stand-in for the native libtorrent library that the app's TorrentManagerJni bridges
- * to (no build of it with natives for these machines). A torrent's metadata, from a .torrent file.
+ * Part of the stand-in for the native libtorrent library behind the app's TorrentManagerJni: a
+ * torrent's metadata. Malformed input throws IOException or a RuntimeException.
  */
 package org.libtorrent;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -22,28 +20,22 @@ public final class TorrentInfo {
     private final byte[] pieces;
     private final List<String> paths = new ArrayList<String>();
     private final List<Long> lengths = new ArrayList<Long>();
-    private final List<String> trackers = new ArrayList<String>();
+    private final List<String> trackers;
     private long totalSize;
 
-    /** Parses a whole .torrent file: the info dictionary and the announce URLs. */
+    /** Parses a .torrent file: the info dictionary and the announce URLs. */
     public static TorrentInfo parse(byte[] torrentFile) throws IOException {
         byte[][] info = new byte[1][];
-        Object root = Bencode.decode(torrentFile, info);
-        if (!(root instanceof Map) || info[0] == null) {
-            throw new IOException("torrent has no info dictionary");
-        }
+        Map<?, ?> root = (Map<?, ?>) Bencode.decode(torrentFile, info);
         List<String> trackers = new ArrayList<String>();
-        Object tiers = ((Map<?, ?>) root).get("announce-list");
-        if (tiers instanceof List) {
-            for (Object tier : (List<?>) tiers) {
-                if (tier instanceof List) {
-                    for (Object url : (List<?>) tier) {
-                        addTracker(trackers, url instanceof byte[] ? new String((byte[]) url, StandardCharsets.UTF_8) : null);
-                    }
+        if (root.get("announce-list") instanceof List) {
+            for (Object tier : (List<?>) root.get("announce-list")) {
+                for (Object url : (List<?>) tier) {
+                    addTracker(trackers, new String((byte[]) url, "UTF-8"));
                 }
             }
         }
-        addTracker(trackers, Bencode.string((Map<?, ?>) root, "announce"));
+        addTracker(trackers, Bencode.string(root, "announce"));
         return new TorrentInfo(info[0], trackers);
     }
 
@@ -53,58 +45,38 @@ public final class TorrentInfo {
         }
     }
 
-    /** Builds the metadata from the raw bencoded info dictionary. */
+    /** From the raw bencoded info dictionary. */
     public TorrentInfo(byte[] infoBytes, List<String> trackers) throws IOException {
         this.infoBytes = infoBytes;
-        this.infoHash = toHex(sha1(infoBytes, infoBytes.length));
-        this.trackers.addAll(trackers);
-        Object decoded = Bencode.decode(infoBytes, null);
-        if (!(decoded instanceof Map)) {
-            throw new IOException("info is no dictionary");
-        }
-        Map<?, ?> info = (Map<?, ?>) decoded;
-        String n = Bencode.string(info, "name.utf-8");
-        name = n != null ? n : Bencode.string(info, "name");
+        this.trackers = trackers;
+        infoHash = toHex(sha1(infoBytes, infoBytes.length));
+        Map<?, ?> info = (Map<?, ?>) Bencode.decode(infoBytes, null);
+        name = Bencode.string(info, info.containsKey("name.utf-8") ? "name.utf-8" : "name");
         checkComponent(name);
         pieceLength = Bencode.number(info, "piece length", 0);
-        Object p = info.get("pieces");
-        if (pieceLength <= 0 || pieceLength > Integer.MAX_VALUE || !(p instanceof byte[]) || ((byte[]) p).length % 20 != 0) {
-            throw new IOException("invalid piece length or hashes");
-        }
-        pieces = (byte[]) p;
-        Object files = info.get("files");
-        if (files instanceof List) {
-            try {
-                addFiles((List<?>) files);
-            } catch (RuntimeException e) {
-                throw new IOException("invalid files", e);
-            }
-        } else {
+        pieces = (byte[]) info.get("pieces");
+        if (info.get("files") == null) {
             addFile(name, Bencode.number(info, "length", -1));
         }
-        if (paths.isEmpty() || getNumPieces() != (totalSize + pieceLength - 1) / pieceLength) {
-            throw new IOException("no files, or hashes do not match the size");
-        }
-    }
-
-    private void addFiles(List<?> files) throws IOException {
-        for (Object f : files) {
-            Map<?, ?> file = (Map<?, ?>) f;
+        for (Object f : info.get("files") == null ? new ArrayList<Object>() : (List<?>) info.get("files")) {
             StringBuilder path = new StringBuilder(name);
-            for (Object c : (List<?>) file.get("path")) {
-                String component = new String((byte[]) c, StandardCharsets.UTF_8);
-                checkComponent(component);
-                path.append(File.separatorChar).append(component);
+            for (Object component : (List<?>) ((Map<?, ?>) f).get("path")) {
+                path.append(File.separatorChar).append(checkComponent(new String((byte[]) component, "UTF-8")));
             }
-            addFile(path.toString(), Bencode.number(file, "length", -1));
+            addFile(path.toString(), Bencode.number((Map<?, ?>) f, "length", -1));
+        }
+        if (pieceLength <= 0 || pieceLength > 1 << 26 || pieces == null || pieces.length % 20 != 0
+                || paths.isEmpty() || getNumPieces() != (totalSize + pieceLength - 1) / pieceLength) {
+            throw new IOException("invalid pieces");
         }
     }
 
-    private static void checkComponent(String component) throws IOException {
+    private static String checkComponent(String component) throws IOException {
         if (component == null || component.length() == 0 || component.equals(".") || component.equals("..")
                 || component.indexOf('/') >= 0 || component.indexOf('\\') >= 0) {
             throw new IOException("invalid name " + component);
         }
+        return component;
     }
 
     private void addFile(String path, long length) throws IOException {
@@ -128,16 +100,16 @@ public final class TorrentInfo {
         return infoBytes;
     }
 
-    /** Announce URLs given with the metadata, first tier first. */
+    /** Announce URLs, first tier first. */
     public List<String> getTrackers() {
-        return Collections.unmodifiableList(trackers);
+        return trackers;
     }
 
     public int getFileCount() {
         return paths.size();
     }
 
-    /** The file's path relative to the save path. */
+    /** Relative to the save path. */
     public String getFilePath(int index) {
         return paths.get(index);
     }
@@ -154,7 +126,7 @@ public final class TorrentInfo {
         return pieceLength;
     }
 
-    /** Length of the piece, the last one being shorter. */
+    /** The last piece is shorter. */
     public int getPieceSize(int piece) {
         return (int) Math.min(pieceLength, totalSize - piece * pieceLength);
     }
