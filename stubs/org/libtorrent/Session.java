@@ -140,15 +140,15 @@ public final class Session {
     /** Adds a magnet link's torrent (it waits for metadata); gives its info hash. */
     public String addMagnet(String uri, String savePath) throws IOException {
         MagnetUri magnet = MagnetUri.parse(uri);
-        String hash = magnet.getInfoHash();
+        String hash = magnet.infoHash;
         Entry e;
         synchronized (this) {
             e = torrents.get(hash);
             if (e == null) {
-                torrents.put(hash, new Entry(hash, magnet.getName(), savePath));
+                torrents.put(hash, new Entry(hash, magnet.name, savePath));
             }
             Entry added = torrents.get(hash);
-            for (String tracker : magnet.getTrackers()) {
+            for (String tracker : magnet.trackers) {
                 TorrentInfo.addTracker(added.trackers, tracker);
             }
             save(added);

@@ -3,42 +3,26 @@ package megabyte.tdm.downloadlist;
 import static megabyte.tdm.torrentmanager.TorrentsTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.DialogInterface;
+import android.app.*;
+import android.content.*;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ListView;
+import android.widget.*;
 
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import megabyte.tdm.db.DatabaseAccess;
-import megabyte.tdm.db.dao.TorrentRemoveOperation;
-import megabyte.tdm.db.dao.TorrentRemoveOperationDao;
+import megabyte.tdm.db.dao.*;
 import megabyte.tdm.settings.AppSettings;
-import megabyte.tdm.torrentmanager.TorrentActions;
-import megabyte.tdm.torrentmanager.TorrentManagerJni;
-import megabyte.tdm.torrentmanager.TorrentRemoveQueue;
-import megabyte.tdm.torrentmanager.pojo.Torrent;
-import megabyte.tdm.torrentmanager.pojo.TorrentState;
-import megabyte.tdm.torrentmanager.pojo.Tracker;
+import megabyte.tdm.torrentmanager.*;
+import megabyte.tdm.torrentmanager.pojo.*;
 import vdd.tordw.R;
 
 /** Torrents added through TorrentActions, and driven through their rows in the download list. */
@@ -65,7 +49,7 @@ public class TorrentsRowsTest {
         return adapter.getView(0, null, new FrameLayout(activity));
     }
 
-    /** Adds a .torrent of the data; the download directory holds the data or as many other bytes. */
+    /** The download directory holds the data, or as many other bytes. */
     private Torrent addTorrentFile(byte[] data, boolean withData) throws Exception {
         File torrentFile = writeTorrent(temp.getRoot(), "movie.bin", data, "http://tracker.example/announce");
         Files.write(new File(downloads, "movie.bin").toPath(), withData ? data : new byte[data.length]);
@@ -107,16 +91,10 @@ public class TorrentsRowsTest {
     }
 
     @Test
-    public void missingDataStaysAtZero() throws Exception {
-        Torrent torrent = addTorrentFile(data(2 * PIECE_LENGTH), false);
-
+    public void missingDataStaysAtZeroAndPauseAndResumeChangeTheState() throws Exception {
+        Torrent torrent = addTorrentFile(data(PIECE_LENGTH), false);
         assertEquals(TorrentState.DOWNLOADING, torrent.getState());
         assertEquals(0, torrent.getDownloaded());
-    }
-
-    @Test
-    public void pauseAndResumeButtonsChangeTheState() throws Exception {
-        Torrent torrent = addTorrentFile(data(PIECE_LENGTH), false);
 
         row(torrent).findViewById(R.id.downloadPauseButton).performClick();
         assertEquals(TorrentState.PAUSED, torrent(torrent.getId()).getState());

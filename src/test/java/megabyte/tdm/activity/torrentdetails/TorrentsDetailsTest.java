@@ -3,33 +3,23 @@ package megabyte.tdm.activity.torrentdetails;
 import static megabyte.tdm.torrentmanager.TorrentsTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
+import android.content.*;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.RatingBar;
-import android.widget.TextView;
+import android.widget.*;
 
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.net.URLEncoder;
 
 import megabyte.tdm.settings.AppSettings;
-import megabyte.tdm.torrentmanager.TorrentActions;
-import megabyte.tdm.torrentmanager.TorrentManagerJni;
-import megabyte.tdm.torrentmanager.pojo.TorrentId;
-import megabyte.tdm.torrentmanager.pojo.TorrentState;
+import megabyte.tdm.torrentmanager.*;
+import megabyte.tdm.torrentmanager.pojo.*;
 import vdd.tordw.R;
 
 @RunWith(RobolectricTestRunner.class)
