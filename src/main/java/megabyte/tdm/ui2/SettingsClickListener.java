@@ -1,16 +1,11 @@
 package megabyte.tdm.ui2;
 
-import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 
 import megabyte.tdm.settings.AppSettings;
 
-import vdd.tordw.R;
-
 /**
- * The battery optimization message's cancel button turns the message off for good; a tap on the
- * message opens the system's battery optimization settings.
+ * The battery optimization message's cancel button: turns the message off in the settings.
  */
 final class SettingsClickListener implements View.OnClickListener {
 	final BatteryOptimizationMessage message;
@@ -21,11 +16,7 @@ final class SettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		if (view.getId() == R.id.messageCancelButton) {
-			AppSettings.setPowerOptimizationMsgEnabled(false);
-			this.message.hide();
-		} else {
-			view.getContext().startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
-		}
+		AppSettings.setPowerOptimizationMsgEnabled(false);
+		this.message.refresh();
 	}
 }

@@ -2,8 +2,10 @@ package megabyte.tdm.ui.browser;
 
 import android.view.View;
 
+import megabyte.tdm.settings.AppSettings;
+
 /**
- * The cancel button of a message page: hides the message.
+ * The startup hint's cancel button: the hint is not shown again.
  */
 final class CancelClickListener implements View.OnClickListener {
     private final MessagePage messagePage;
@@ -14,6 +16,7 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.messagePage.hide();
+        AppSettings.setStartupHintDisabled();
+        this.messagePage.refresh();
     }
 }
