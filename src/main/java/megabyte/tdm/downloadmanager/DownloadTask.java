@@ -147,12 +147,12 @@ final class DownloadTask implements Runnable {
             int n;
             notifyProgress();
             while ((n = in.read(buffer)) != -1) {
-                writing = true;
-                out.write(buffer, 0, n);
-                writing = false;
                 if (stopped) {
                     return;
                 }
+                writing = true;
+                out.write(buffer, 0, n);
+                writing = false;
                 done += n;
                 windowBytes += n;
                 item.setDownloadedBytes(done);
@@ -200,6 +200,8 @@ final class DownloadTask implements Runnable {
             c.setInstanceFollowRedirects(false);
             c.setConnectTimeout(CONNECT_TIMEOUT_MS);
             c.setReadTimeout(READ_TIMEOUT_MS);
+            // Without keep-alive, stop() closes the socket at once instead of draining the body.
+            c.setRequestProperty("Connection", "close");
             if (offset > 0) {
                 c.setRequestProperty("Range", "bytes=" + offset + "-");
             }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import java.io.File;
@@ -59,6 +60,7 @@ public class DownloadsEngineTest {
         ((EditText) dialog.findViewById(R.id.newDownloadNameEdit)).setText(name);
         ((EditText) dialog.findViewById(R.id.newDownloadUrlEdit)).setText(url);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private DownloadItem last() {
