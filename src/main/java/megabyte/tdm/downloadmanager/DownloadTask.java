@@ -30,6 +30,7 @@ final class DownloadTask implements Runnable {
     private final Thread thread;
     private volatile boolean stopped;
     private volatile HttpURLConnection connection;
+    private FileOutputStream out;
 
     DownloadTask(DownloadItem item, boolean resume) {
         this.item = item;
@@ -41,23 +42,15 @@ final class DownloadTask implements Runnable {
         thread.start();
     }
 
-    /** Ends the download without touching the item any more; waits briefly for the thread. */
+    /**
+     * Once this returns, the task neither writes the file nor changes the item; its thread ends at
+     * its next read or wait.
+     */
     void stop() {
         synchronized (this) {
             stopped = true;
         }
-        HttpURLConnection c = connection;
-        if (c != null) {
-            c.disconnect();
-        }
         thread.interrupt();
-        if (Thread.currentThread() != thread) {
-            try {
-                thread.join(2000);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
         cancelNotification(item);
     }
 
@@ -101,7 +94,6 @@ final class DownloadTask implements Runnable {
             return;
         }
 
-        FileOutputStream out = null;
         boolean writing = false;
         try {
             HttpURLConnection c = connect(offset);
@@ -136,9 +128,6 @@ final class DownloadTask implements Runnable {
             }
 
             InputStream in = c.getInputStream();
-            writing = true;
-            out = new FileOutputStream(file, offset > 0);
-            writing = false;
             setStatus(DownloadItem.STATUS_RUNNING, 0);
             long done = offset;
             long windowStart = System.currentTimeMillis();
@@ -147,15 +136,13 @@ final class DownloadTask implements Runnable {
             int n;
             notifyProgress();
             while ((n = in.read(buffer)) != -1) {
-                if (stopped) {
+                writing = true;
+                if (!write(file, offset > 0, buffer, n, done + n)) {
                     return;
                 }
-                writing = true;
-                out.write(buffer, 0, n);
                 writing = false;
                 done += n;
                 windowBytes += n;
-                item.setDownloadedBytes(done);
                 long now = System.currentTimeMillis();
                 if (now - windowStart >= 1000) {
                     item.setSpeed(windowBytes * 1000 / (now - windowStart));
@@ -163,6 +150,10 @@ final class DownloadTask implements Runnable {
                     windowBytes = 0;
                     notifyProgress();
                 }
+            }
+            writing = true;
+            if (!write(file, offset > 0, buffer, 0, done)) {
+                return;
             }
             out.close();
             if (total >= 0 && done < total) {
@@ -182,10 +173,25 @@ final class DownloadTask implements Runnable {
             fail(DownloadItem.REASON_UNKNOWN);
         } finally {
             close(out);
-            if (out != null && item.getDownloadedBytes() == 0 && !item.isSuccessful()) {
-                file.delete();
+            HttpURLConnection c = connection;
+            if (c != null) {
+                c.disconnect();
             }
         }
+    }
+
+    /** Creates the file at the first bytes and counts them; false once the task is stopped. */
+    private synchronized boolean write(File file, boolean append, byte[] buffer, int count, long done)
+            throws IOException {
+        if (stopped) {
+            return false;
+        }
+        if (out == null) {
+            out = new FileOutputStream(file, append);
+        }
+        out.write(buffer, 0, count);
+        item.setDownloadedBytes(done);
+        return true;
     }
 
     /** Follows redirects itself so that their number is bounded; null when there are too many. */
@@ -200,8 +206,6 @@ final class DownloadTask implements Runnable {
             c.setInstanceFollowRedirects(false);
             c.setConnectTimeout(CONNECT_TIMEOUT_MS);
             c.setReadTimeout(READ_TIMEOUT_MS);
-            // Without keep-alive, stop() closes the socket at once instead of draining the body.
-            c.setRequestProperty("Connection", "close");
             if (offset > 0) {
                 c.setRequestProperty("Range", "bytes=" + offset + "-");
             }
