@@ -4,18 +4,12 @@ import android.view.View;
 
 import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 
-/**
- * Removes the download of the tapped row, and its partial file.
- */
+/** Removes the download of the tapped row, and its partial file. */
 final class CancelDownloadClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
 
-    private CancelDownloadClickListener(DownloadListAdapter adapter) {
-        this.adapter = adapter;
-    }
-
     CancelDownloadClickListener(DownloadListAdapter adapter, byte paramByte) {
-        this(adapter);
+        this.adapter = adapter;
     }
 
     @Override

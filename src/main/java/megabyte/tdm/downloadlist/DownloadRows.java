@@ -6,18 +6,12 @@ import java.util.List;
 import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 import megabyte.tdm.torrentmanager.pojo.Torrent;
 
-/**
- * The rows of the download list: the plain downloads first, then the torrents.
- */
+/** The rows of the download list: the plain downloads first, then the torrents. */
 final class DownloadRows {
     private List downloads = new ArrayList();
     private List torrents = new ArrayList();
 
-    private DownloadRows() {
-    }
-
     DownloadRows(byte paramByte) {
-        this();
     }
 
     final void setDownloads(List downloads) {

@@ -4,18 +4,12 @@ import android.view.View;
 
 import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 
-/**
- * Starts the download of the tapped row again from the first byte.
- */
+/** Starts the download of the tapped row again from the first byte. */
 final class RestartDownloadClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
 
-    private RestartDownloadClickListener(DownloadListAdapter adapter) {
-        this.adapter = adapter;
-    }
-
     RestartDownloadClickListener(DownloadListAdapter adapter, byte paramByte) {
-        this(adapter);
+        this.adapter = adapter;
     }
 
     @Override

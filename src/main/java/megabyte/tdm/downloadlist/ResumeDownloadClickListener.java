@@ -4,18 +4,12 @@ import android.view.View;
 
 import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 
-/**
- * Resumes the paused or failed download of the tapped row.
- */
+/** Resumes the paused or failed download of the tapped row. */
 final class ResumeDownloadClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
 
-    private ResumeDownloadClickListener(DownloadListAdapter adapter) {
-        this.adapter = adapter;
-    }
-
     ResumeDownloadClickListener(DownloadListAdapter adapter, byte paramByte) {
-        this(adapter);
+        this.adapter = adapter;
     }
 
     @Override

@@ -5,11 +5,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * The views of one download list row, kept as the row's tag.
- */
+/** The views of one download list row, kept as the row's tag. */
 final class RowViewHolder {
-    final DownloadListAdapter adapter;
     ImageView stateIndicator;
     TextView nameText;
     TextView statusText;
@@ -20,11 +17,6 @@ final class RowViewHolder {
     ImageButton restartButton;
     ImageButton cancelButton;
 
-    private RowViewHolder(DownloadListAdapter adapter) {
-        this.adapter = adapter;
-    }
-
     RowViewHolder(DownloadListAdapter adapter, byte paramByte) {
-        this(adapter);
     }
 }

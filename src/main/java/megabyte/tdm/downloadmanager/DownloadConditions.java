@@ -11,14 +11,12 @@ import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 import megabyte.tdm.settings.AppSettings;
 import megabyte.tdm.ui.NetworkState;
 
-/**
- * The conditions under which downloads wait, from the network state and the download settings.
- */
-final class DownloadConditions {
+/** The conditions under which downloads wait, from the network state and the download settings. */
+public final class DownloadConditions {
     private static final int LOW_BATTERY_PERCENT = 15;
 
     /** The waiting reason that holds now, or 0 when a download may run. */
-    static int check() {
+    public static int check() {
         if (!NetworkState.isConnected() || !NetworkState.isDownloadConnectionAvailable()) {
             return DownloadItem.REASON_WAITING_FOR_CONNECTION;
         } else if (AppSettings.isPauseOnLowBattery() && isBatteryLow()) {

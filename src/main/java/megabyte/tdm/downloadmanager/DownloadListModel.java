@@ -13,10 +13,7 @@ import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 import megabyte.tdm.settings.AppSettings;
 import megabyte.tdm.ui.UrlUtils;
 
-/**
- * The plain downloads of the app. Every instance works on the same list; each download runs in
- * its own DownloadTask, and every request is answered with a response broadcast.
- */
+/** The plain downloads; all instances share one list. Each request is answered by a response broadcast. */
 public final class DownloadListModel {
     private static final List<DownloadItem> downloads = new ArrayList<DownloadItem>();
     private static final Map<Long, DownloadTask> tasks = new ConcurrentHashMap<Long, DownloadTask>();
@@ -116,7 +113,6 @@ public final class DownloadListModel {
         DownloadEvents.sendResponse(context(), type, status);
     }
 
-    /** Called by a task when it ends, so that only live tasks stay registered. */
     static void finished(DownloadTask task) {
         tasks.remove(task.item.getId(), task);
     }

@@ -15,11 +15,7 @@ import megabyte.tdm.downloadmanager.notification.DownloadFinishNotificationBuild
 import megabyte.tdm.downloadmanager.notification.DownloadProgressNotificationBuilder;
 import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 
-/**
- * Runs one download on its own thread: waits while a DownloadConditions condition holds, then
- * fetches the URL with HttpURLConnection into the download directory, from the end of the partial
- * file when resuming (Range request).
- */
+/** One download on its own thread: waits out DownloadConditions, then fetches the URL (with Range when resuming). */
 final class DownloadTask implements Runnable {
     private static final int MAX_REDIRECTS = 5;
     private static final int CONNECT_TIMEOUT_MS = 15000;
@@ -42,10 +38,7 @@ final class DownloadTask implements Runnable {
         thread.start();
     }
 
-    /**
-     * Once this returns, the task neither writes the file nor changes the item; its thread ends at
-     * its next read or wait.
-     */
+    /** After this the task neither writes the file nor changes the item; its thread ends at its next read. */
     void stop() {
         synchronized (this) {
             stopped = true;
@@ -60,8 +53,7 @@ final class DownloadTask implements Runnable {
             if (waitForConditions()) {
                 download();
             }
-        } catch (InterruptedException e) {
-            // stopped while waiting
+        } catch (InterruptedException e) { // stopped while waiting
         } finally {
             DownloadListModel.finished(this);
         }
@@ -194,7 +186,7 @@ final class DownloadTask implements Runnable {
         return true;
     }
 
-    /** Follows redirects itself so that their number is bounded; null when there are too many. */
+    /** Follows redirects itself to bound them; null when there are too many. */
     private HttpURLConnection connect(long offset) throws IOException {
         URL url = new URL(item.getUrl());
         for (int i = 0; i <= MAX_REDIRECTS; i++) {
@@ -235,7 +227,7 @@ final class DownloadTask implements Runnable {
         setStatus(DownloadItem.STATUS_FAILED, reason);
     }
 
-    /** Changes the item unless the task was stopped, and tells the page; false when stopped. */
+    /** Changes the item and tells the page, unless stopped. */
     private boolean setStatus(int status, int reason) {
         synchronized (this) {
             if (stopped) {
@@ -274,8 +266,7 @@ final class DownloadTask implements Runnable {
             if (out != null) {
                 out.close();
             }
-        } catch (IOException e) {
-            // nothing left to save
+        } catch (IOException e) { // nothing left to save
         }
     }
 }

@@ -1,36 +1,17 @@
 package megabyte.tdm.downloadmanager.pojo;
 
-/**
- * One plain download as the list shows it. The download engine updates it from its own thread,
- * so every changing field is volatile.
- */
+/** One plain download; the engine's thread updates it, so changing fields are volatile. */
 public final class DownloadItem {
-    public static final int STATUS_PENDING = 1;
-    public static final int STATUS_RUNNING = 2;
-    public static final int STATUS_PAUSED = 4;
-    public static final int STATUS_SUCCESSFUL = 8;
-    public static final int STATUS_FAILED = 16;
-
-    public static final int REASON_UNKNOWN = 1000;
-    public static final int REASON_FILE_ERROR = 1001;
-    public static final int REASON_UNHANDLED_HTTP_CODE = 1002;
-    public static final int REASON_HTTP_DATA_ERROR = 1004;
-    public static final int REASON_TOO_MANY_REDIRECTS = 1005;
-    public static final int REASON_INSUFFICIENT_SPACE = 1006;
-    public static final int REASON_STORAGE_NOT_FOUND = 1007;
-    public static final int REASON_CANNOT_RESUME = 1008;
-    public static final int REASON_FILE_ALREADY_EXISTS = 1009;
-    public static final int REASON_TIMEOUT = 2000;
-    public static final int REASON_LOCAL_FILE_DELETED = 2001;
-    public static final int REASON_REMOTE_FILE_REMOVED = 2002;
-    public static final int REASON_REMOTE_FILE_CHANGED = 2003;
-    public static final int REASON_CONNECTION_LOST = 2004;
-
-    /** Waiting conditions: the download stays failed with one of these until the condition clears. */
-    public static final int REASON_WAITING_FOR_CONNECTION = 3001;
-    public static final int REASON_BATTERY_LOW = 3002;
-    public static final int REASON_SCHEDULE = 3003;
-    public static final int REASON_NO_STORAGE_ACCESS = 3004;
+    public static final int STATUS_PENDING = 1, STATUS_RUNNING = 2, STATUS_PAUSED = 4, STATUS_SUCCESSFUL = 8,
+            STATUS_FAILED = 16;
+    public static final int REASON_UNKNOWN = 1000, REASON_FILE_ERROR = 1001, REASON_UNHANDLED_HTTP_CODE = 1002,
+            REASON_HTTP_DATA_ERROR = 1004, REASON_TOO_MANY_REDIRECTS = 1005, REASON_INSUFFICIENT_SPACE = 1006,
+            REASON_CANNOT_RESUME = 1008, REASON_FILE_ALREADY_EXISTS = 1009, REASON_TIMEOUT = 2000,
+            REASON_LOCAL_FILE_DELETED = 2001, REASON_REMOTE_FILE_REMOVED = 2002, REASON_REMOTE_FILE_CHANGED = 2003,
+            REASON_CONNECTION_LOST = 2004;
+    /** Waiting conditions: failed with one of these until the condition clears. */
+    public static final int REASON_WAITING_FOR_CONNECTION = 3001, REASON_BATTERY_LOW = 3002, REASON_SCHEDULE = 3003,
+            REASON_NO_STORAGE_ACCESS = 3004;
 
     private final long id;
     private final String name;
@@ -68,7 +49,6 @@ public final class DownloadItem {
         return reason;
     }
 
-    /** Sets both at once; reason 0 means none. */
     public void setStatus(int status, int reason) {
         this.reason = reason;
         this.status = status;
@@ -82,7 +62,7 @@ public final class DownloadItem {
         this.downloadedBytes = downloadedBytes;
     }
 
-    /** -1 while the size is unknown. */
+    /** -1 while unknown. */
     public long getTotalBytes() {
         return totalBytes;
     }
@@ -136,8 +116,13 @@ public final class DownloadItem {
         return status == STATUS_FAILED;
     }
 
-    private boolean failedWith(int failureReason) {
-        return status == STATUS_FAILED && reason == failureReason;
+    private boolean failedWith(int... reasons) {
+        for (int r : reasons) {
+            if (status == STATUS_FAILED && reason == r) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isWaitingForConnection() {
@@ -164,17 +149,16 @@ public final class DownloadItem {
         return failedWith(REASON_NO_STORAGE_ACCESS);
     }
 
-    /** The link itself is at fault, so starting over would fail the same way. */
+    /** The link itself is at fault: starting over fails the same way. */
     public boolean hasLinkError() {
-        return failedWith(REASON_UNHANDLED_HTTP_CODE) || failedWith(REASON_TOO_MANY_REDIRECTS)
-                || failedWith(REASON_REMOTE_FILE_REMOVED);
+        return failedWith(REASON_UNHANDLED_HTTP_CODE, REASON_TOO_MANY_REDIRECTS, REASON_REMOTE_FILE_REMOVED);
     }
 
     public boolean hasStorageError() {
-        return failedWith(REASON_INSUFFICIENT_SPACE) || failedWith(REASON_STORAGE_NOT_FOUND);
+        return failedWith(REASON_INSUFFICIENT_SPACE);
     }
 
     public boolean hasFileError() {
-        return failedWith(REASON_FILE_ERROR) || failedWith(REASON_FILE_ALREADY_EXISTS);
+        return failedWith(REASON_FILE_ERROR, REASON_FILE_ALREADY_EXISTS);
     }
 }
