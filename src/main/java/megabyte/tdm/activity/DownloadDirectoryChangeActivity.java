@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import megabyte.tdm.ui2.FileManagerPage;
 import megabyte.tdm.pages.Page;
 import megabyte.tdm.settings.AppSettings;
-import megabyte.tdm.toolbar.BrowserController;
+import megabyte.tdm.controller.BrowserController;
 import megabyte.tdm.ui.ActivityHelper;
 import megabyte.tdm.ui.ScreenTracker;
 import megabyte.tdm.ui.ThemeUtils;

@@ -24,11 +24,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import megabyte.tdm.common.AppSettings;
+import megabyte.tdm.settings.AppSettings;
 import megabyte.tdm.common.BitmapCache;
-import megabyte.tdm.common.FileChangeListener;
+import megabyte.tdm.settings.FileChangeListener;
 import megabyte.tdm.fileops.FileDeleter;
-import megabyte.tdm.fileops.clipboard.Clipboard;
+import megabyte.tdm.files.clipboard.Clipboard;
 import megabyte.tdm.ui.DialogFactory;
 import megabyte.tdm.ui.FileType;
 import megabyte.tdm.ui.FileTypeResolver;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.IOException;
 
-import megabyte.tdm.exception.FileOperationException;
+import megabyte.tdm.files.FileOperationException;
 import megabyte.tdm.ui.FileUtils;
 
 import vdd.tordw.R;

@@ -21,7 +21,7 @@ public final class IntentUtils {
      */
     public static void openFile(Context context, File file) {
         try {
-            String extension = FileNameUtils.getExtension(file.getName());
+            String extension = FileUtils.getExtension(file.getName());
             String mimeType = MimeTypes.getMimeType(extension);
 
             // Stays null when the MIME type is unknown, which routes to the no-app toast below.
@@ -38,7 +38,7 @@ public final class IntentUtils {
                 Toast.makeText(context, IntentUtils.noAppFoundMessageId(extension), Toast.LENGTH_SHORT).show();
             }
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, IntentUtils.noAppFoundMessageId(FileNameUtils.getExtension(file.getName())), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, IntentUtils.noAppFoundMessageId(FileUtils.getExtension(file.getName())), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -135,7 +135,7 @@ public class FileManagerPage extends BaseFragment {
 		this.activity.setTitle(R.string.fileManagerTitle);
 		// Scroll position is saved on resume and written back on pause.
 		this.savedScrollPosition = this.activity.b().c();
-		this.fileBrowser.start();
+		this.fileBrowser.show();
 		this.updateEmptyState();
 		this.fileListLoader.load();
 
@@ -147,7 +147,7 @@ public class FileManagerPage extends BaseFragment {
 		super.onPause();
 
 		this.activity.b().a(this.savedScrollPosition);
-		this.fileBrowser.stop();
+		this.fileBrowser.dismiss();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import megabyte.tdm.browser.BrowserController;
+import megabyte.tdm.controller.BrowserController;
 import megabyte.tdm.ui.ActivityHelper;
 import megabyte.tdm.ui.FileUtils;
 import megabyte.tdm.ui.StorageRoots;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.math.BigInteger;
 
-import megabyte.tdm.config.AppSettings;
+import megabyte.tdm.settings.AppSettings;
 import megabyte.tdm.ui.SizeFormatter;
 import megabyte.tdm.util.StorageInfo;
 
@@ -45,7 +45,7 @@ public final class SpaceLeftIndicator {
      * Updates the space left indicator
      */
     public final void update() {
-        String dirpath = AppSettings.getDownloadPath();
+        String dirpath = AppSettings.getDownloadDirectory();
         BigInteger bytesAvailable = StorageInfo.getAvailableBytes(dirpath);
         BigInteger totalBytes = StorageInfo.getTotalBytes(dirpath);
         if (bytesAvailable != null && totalBytes != null) {

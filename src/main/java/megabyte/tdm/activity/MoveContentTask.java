@@ -1,0 +1,40 @@
+package megabyte.tdm.activity;
+
+import java.io.File;
+import java.io.IOException;
+
+import megabyte.tdm.settings.AppSettings;
+import megabyte.tdm.ui.FileUtils;
+
+import vdd.tordw.R;
+
+/**
+ * Moves each entry of the old download directory into the new one, publishing each before it
+ * moves. The first failure stops the move.
+ */
+final class MoveContentTask extends MoveDirectoryTask {
+	private final String oldDirectory;
+
+	MoveContentTask(MoveDirectoryClickListener owner, String oldDirectory) {
+		super(owner);
+		this.oldDirectory = oldDirectory;
+	}
+
+	@Override
+	protected void performMove() {
+		File newDirectory = new File(AppSettings.getDownloadDirectory());
+		File[] files = new File(this.oldDirectory).listFiles();
+
+		if (files == null) {
+			return;
+		}
+		for (File file : files) {
+			this.publishProgress(file);
+			try {
+				FileUtils.moveFile(file, new File(newDirectory, file.getName()));
+			} catch (IOException e) {
+				throw new IllegalStateException(this.owner.activity.getResources().getString(R.string.copyUnknownErrorMsg), e);
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package megabyte.tdm.downloadlist;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+final class MakeDirCancelListener implements DialogInterface.OnClickListener {
+
+    final FileListAdapter owner;
+    private final AlertDialog dialog;
+
+    MakeDirCancelListener(FileListAdapter owner, AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.dialog.dismiss();
+    }
+}

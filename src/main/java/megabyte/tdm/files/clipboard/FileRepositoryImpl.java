@@ -1,0 +1,163 @@
+package megabyte.tdm.files.clipboard;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import megabyte.tdm.fileoperation.messages.FileOperationMessages;
+import megabyte.tdm.files.FileOperationException;
+import megabyte.tdm.messages.AppRegistry;
+import megabyte.tdm.ui.FileUtils;
+
+/**
+ * Clipboard kept in memory. Copies get a unique name when the target name is taken; a cut file
+ * is moved only to a free name and the media store is told of the move.
+ */
+public final class FileRepositoryImpl implements Clipboard {
+
+    private static final int MAX_UNIQUE_NAME_TRIES = 1000;
+
+    private final AppRegistry registry;
+    private final List files = new ArrayList();
+    private boolean cut;
+
+    public FileRepositoryImpl(AppRegistry registry) {
+        this.registry = registry;
+    }
+
+    @Override
+    public void copy(List files) {
+        this.set(files, false);
+    }
+
+    @Override
+    public void cut(List files) {
+        this.set(files, true);
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return this.files.isEmpty();
+    }
+
+    @Override
+    public List getFiles() {
+        return new ArrayList(this.files);
+    }
+
+    @Override
+    public void paste(File source, File targetDir, FileOperationMessages messages) throws FileOperationException {
+        if (this.cut) {
+            this.move(source, targetDir, messages);
+            this.files.remove(source);
+        } else {
+            this.copyInto(source, targetDir, messages);
+        }
+    }
+
+    private void set(List files, boolean cut) {
+        this.files.clear();
+        this.files.addAll(files);
+        this.cut = cut;
+    }
+
+    private void copyInto(File source, File targetDir, FileOperationMessages messages) throws FileOperationException {
+        if (!source.exists()) {
+            throw error(messages.getCopySourceFileDoesNotExistMsgFormat(), source);
+        }
+        if (!targetDir.canWrite()) {
+            throw error(messages.getCopyTargetDirectoryNotWritableMsgFormat(), targetDir);
+        }
+        if (isInside(targetDir, source)) {
+            throw new FileOperationException(messages.getCopyUnknownErrorMsg());
+        }
+        File target = uniqueFile(targetDir, source.getName(), messages);
+        try {
+            copyFile(source, target);
+        } catch (IOException e) {
+            throw new FileOperationException(messages.getCopyUnknownErrorMsg());
+        }
+    }
+
+    private void move(File source, File targetDir, FileOperationMessages messages) throws FileOperationException {
+        if (!source.exists()) {
+            throw error(messages.getMoveSourceFileDoesNotExistMsgFormat(), source);
+        }
+        File sourceDir = source.getAbsoluteFile().getParentFile();
+        if (sourceDir != null && !sourceDir.canWrite()) {
+            throw error(messages.getMoveSourceDirectoryNotWritableMsgFormat(), sourceDir);
+        }
+        if (!targetDir.canWrite()) {
+            throw error(messages.getMoveTargetDirectoryNotWritableMsgFormat(), targetDir);
+        }
+        File target = new File(targetDir, source.getName());
+        if (target.exists()) {
+            throw error(messages.getDestinationFileAlreadyExistsMsgFormat(), target);
+        }
+        if (isInside(targetDir, source)) {
+            throw new FileOperationException(messages.getCopyUnknownErrorMsg());
+        }
+        try {
+            FileUtils.moveFile(source, target);
+        } catch (IOException e) {
+            throw new FileOperationException(messages.getCopyUnknownErrorMsg());
+        }
+        this.registry.getMediaStore().renameFile(source.getAbsolutePath(), target.getAbsolutePath());
+    }
+
+    /**
+     * "name.ext" when free, else the first free "name (n).ext".
+     */
+    private static File uniqueFile(File dir, String name, FileOperationMessages messages) throws FileOperationException {
+        File target = new File(dir, name);
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String extension = dot > 0 ? name.substring(dot) : "";
+        for (int i = 1; target.exists(); i++) {
+            if (i == MAX_UNIQUE_NAME_TRIES) {
+                throw error(messages.getMakeUniqueFileErrorMsgFormat(), new File(dir, name));
+            }
+            target = new File(dir, base + " (" + i + ")" + extension);
+        }
+        return target;
+    }
+
+    /** Whether dir is file itself or lies below it, so a copy would go into itself. */
+    private static boolean isInside(File dir, File file) {
+        try {
+            String filePath = file.getCanonicalPath() + File.separator;
+            return (dir.getCanonicalPath() + File.separator).startsWith(filePath);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static void copyFile(File source, File target) throws IOException {
+        if (source.isDirectory()) {
+            String[] names = source.list();
+            if (names == null || !target.mkdir()) {
+                throw new IOException(target.getPath());
+            }
+            for (String name : names) {
+                copyFile(new File(source, name), new File(target, name));
+            }
+        } else {
+            try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            }
+        }
+    }
+
+    private static FileOperationException error(String format, File file) {
+        return new FileOperationException(String.format(format, file.getAbsolutePath()));
+    }
+}
