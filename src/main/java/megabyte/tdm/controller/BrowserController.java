@@ -1,0 +1,82 @@
+package megabyte.tdm.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.dd;
+import android.view.View;
+import android.view.WindowManager;
+
+/**
+ * Places a page's own views (URL bar, search box, navigation spinner) in the toolbar and hides
+ * the toolbar while a page shows fullscreen.
+ */
+public final class BrowserController {
+
+    private final Toolbar toolbar;
+    private View toolbarView;
+    private View customView;
+
+    public BrowserController(Toolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    public Context getContext() {
+        return toolbar.getContext();
+    }
+
+    /**
+     * Shows the given view in the toolbar, replacing the one set before
+     */
+    public void setToolbarView(View view, dd params) {
+        removeToolbarView();
+        toolbarView = view;
+        toolbar.addView(view, params);
+    }
+
+    public void removeToolbarView() {
+        if (toolbarView != null) {
+            toolbar.removeView(toolbarView);
+            toolbarView = null;
+        }
+    }
+
+    /**
+     * Shows the given view in the action bar's custom view place, replacing the one set before
+     */
+    public void setCustomView(View view, dd params) {
+        clearCustomView();
+        customView = view;
+        toolbar.addView(view, params);
+    }
+
+    public void clearCustomView() {
+        if (customView != null) {
+            toolbar.removeView(customView);
+            customView = null;
+        }
+    }
+
+    /**
+     * Removes every page view from the toolbar and shows it again
+     */
+    public void reset() {
+        removeToolbarView();
+        clearCustomView();
+        exitFullscreen();
+    }
+
+    public void enterFullscreen() {
+        toolbar.setVisibility(View.GONE);
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public void exitFullscreen() {
+        toolbar.setVisibility(View.VISIBLE);
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+}
