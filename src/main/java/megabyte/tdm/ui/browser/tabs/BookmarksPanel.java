@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import megabyte.tdm.bookmark.Bookmark;
-import megabyte.tdm.db.DatabaseProvider;
+import megabyte.tdm.db.DatabaseAccess;
 import megabyte.tdm.db.dao.BookmarksDao;
 
 import vdd.tordw.R;
@@ -50,7 +50,7 @@ public final class BookmarksPanel {
      * @param iconBmp the new icon
      */
     public final void updateIcon(String url, Bitmap iconBmp) {
-        BookmarksDao database = DatabaseProvider.getBookmarksDao();
+        BookmarksDao database = DatabaseAccess.getBookmarksDao();
         // Only URLs that are already bookmarked get an icon update; others are ignored.
         Bookmark bookmark = database.load(url);
         if (bookmark != null) {
@@ -105,7 +105,7 @@ public final class BookmarksPanel {
         // updateIcon can run before the panel is first opened; then there is no table to fill.
         if (bookmarksTable != null) { // Don't try this if view isn't initialized yet
             LayoutInflater inflater = LayoutInflater.from(activity);
-            List<Bookmark> bookmarks = DatabaseProvider.getBookmarksDao().loadAll();
+            List<Bookmark> bookmarks = DatabaseAccess.getBookmarksDao().loadAll();
             if (bookmarksTable != null) {
                 // Rows are cleared first so repeated refreshes don't duplicate bookmarks.
                 bookmarksTable.removeAllViews();

@@ -15,10 +15,10 @@ import android.webkit.WebViewDatabase;
 import android.widget.EditText;
 
 import megabyte.tdm.activity.MainActivity;
-import megabyte.tdm.config.AppSettings;
 import megabyte.tdm.config.BackPressAction;
 import megabyte.tdm.controller.BrowserController;
 import megabyte.tdm.search.SearchListener;
+import megabyte.tdm.settings.AppSettings;
 import megabyte.tdm.ui2.BaseFragment;
 
 import vdd.tordw.R;

@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import megabyte.tdm.config.AppSettings;
 import megabyte.tdm.config.LayoutDefaults;
+import megabyte.tdm.settings.AppSettings;
 import megabyte.tdm.util.AppLog;
 
 import vdd.tordw.R;

@@ -28,7 +28,7 @@ public class BrowserTabs {
     /**
      * Never read within this class.
      */
-    private final long hideDelayMillis = 1000;
+    final long hideDelayMillis = 1000;
     /**
      * The callbacks to be set by a fragment
      */
@@ -44,7 +44,7 @@ public class BrowserTabs {
     /**
      * The url bar editor
      */
-    private EditText urlInput;
+    EditText urlInput;
     /**
      * The visibility container of all tabs
      */
