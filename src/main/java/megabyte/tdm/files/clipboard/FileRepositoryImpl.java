@@ -73,7 +73,7 @@ public final class FileRepositoryImpl implements Clipboard {
         if (!targetDir.canWrite()) {
             throw error(messages.getCopyTargetDirectoryNotWritableMsgFormat(), targetDir);
         }
-        if (isInside(targetDir, source)) {
+        if (FileUtils.isSubDirectoryOf(new File(targetDir, source.getName()), source)) {
             throw new FileOperationException(messages.getCopyUnknownErrorMsg());
         }
         File target = uniqueFile(targetDir, source.getName(), messages);
@@ -99,7 +99,7 @@ public final class FileRepositoryImpl implements Clipboard {
         if (target.exists()) {
             throw error(messages.getDestinationFileAlreadyExistsMsgFormat(), target);
         }
-        if (isInside(targetDir, source)) {
+        if (FileUtils.isSubDirectoryOf(target, source)) {
             throw new FileOperationException(messages.getCopyUnknownErrorMsg());
         }
         try {
@@ -125,16 +125,6 @@ public final class FileRepositoryImpl implements Clipboard {
             target = new File(dir, base + " (" + i + ")" + extension);
         }
         return target;
-    }
-
-    /** Whether dir is file itself or lies below it, so a copy would go into itself. */
-    private static boolean isInside(File dir, File file) {
-        try {
-            String filePath = file.getCanonicalPath() + File.separator;
-            return (dir.getCanonicalPath() + File.separator).startsWith(filePath);
-        } catch (IOException e) {
-            return false;
-        }
     }
 
     private static void copyFile(File source, File target) throws IOException {
