@@ -28,7 +28,7 @@ import megabyte.tdm.settings.AppSettings;
 import megabyte.tdm.common.BitmapCache;
 import megabyte.tdm.settings.FileChangeListener;
 import megabyte.tdm.fileops.FileDeleter;
-import megabyte.tdm.fileops.clipboard.Clipboard;
+import megabyte.tdm.files.clipboard.Clipboard;
 import megabyte.tdm.ui.DialogFactory;
 import megabyte.tdm.ui.FileType;
 import megabyte.tdm.ui.FileTypeResolver;
