@@ -1,0 +1,76 @@
+package megabyte.tdm.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import megabyte.tdm.activity.MainActivity;
+
+import vdd.tordw.R;
+
+/** The address bar and the torrent search box, in the pages as MainActivity shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserPagesTest {
+
+	static EditText toolbarEdit(Activity activity) {
+		ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
+		for (int i = 0; i < toolbar.getChildCount(); i++) {
+			if (toolbar.getChildAt(i) instanceof EditText) {
+				return (EditText) toolbar.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no edit text in the toolbar");
+	}
+
+	static WebView currentWebView(Activity activity) {
+		return (WebView) ((ViewGroup) activity.findViewById(R.id.webViewContainer)).getChildAt(0);
+	}
+
+	static void typeAndEnter(EditText edit, String text) {
+		edit.setText(text);
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+	}
+
+	@Test
+	public void enterInTheAddressBarLoadsTheAddressAndTheBarFollowsThePage() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		EditText urlBar = toolbarEdit(activity);
+		WebView webView = currentWebView(activity);
+
+		typeAndEnter(urlBar, "example.com");
+		assertEquals("http://example.com", shadowOf(webView).getLastLoadedUrl());
+		typeAndEnter(urlBar, "https://example.org/a?b=c");
+		assertEquals("https://example.org/a?b=c", shadowOf(webView).getLastLoadedUrl());
+
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://example.net/", null);
+		assertEquals("https://example.net/", urlBar.getText().toString());
+	}
+
+	@Test
+	public void enterInTheSearchBoxLoadsASearchForTheEncodedWords() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// The drawer's second entry shows the torrent search page.
+		shadowOf((ListView) activity.findViewById(R.id.main_drawer)).performItemClick(1);
+		EditText searchBox = toolbarEdit(activity);
+		WebView webView = currentWebView(activity);
+
+		typeAndEnter(searchBox, "big buck & bunny");
+		assertEquals(SearchKeyListener.SEARCH_URL + "big+buck+%26+bunny+torrent", shadowOf(webView).getLastLoadedUrl());
+
+		// The search box keeps the words while the page loads.
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://example.net/", null);
+		assertEquals("big buck & bunny", searchBox.getText().toString());
+	}
+}
