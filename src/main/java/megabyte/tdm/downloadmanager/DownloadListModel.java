@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import megabyte.tdm.DownloadManagerApplication;
 import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 import megabyte.tdm.settings.AppSettings;
+import megabyte.tdm.ui.FileUtils;
 import megabyte.tdm.ui.UrlUtils;
 
 /** The plain downloads; all instances share one list. Each request is answered by a response broadcast. */
@@ -28,8 +29,7 @@ public final class DownloadListModel {
 
     /** The file name comes from the URL. */
     public void addDownload(String url) {
-        String name = UrlUtils.getFileName(url);
-        addNamedDownload(name == null || name.length() == 0 ? "download" : name, url);
+        addNamedDownload(FileUtils.getDisplayName(UrlUtils.getFileName(url)), url);
     }
 
     public void addNamedDownload(String name, String url) {

@@ -2,10 +2,8 @@ package megabyte.tdm.downloadmanager;
 
 import static megabyte.tdm.downloadmanager.DownloadsTestServer.DATA;
 import static megabyte.tdm.downloadmanager.DownloadsTestServer.await;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static megabyte.tdm.downloadmanager.DownloadsTestServer.last;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,9 +46,6 @@ public class DownloadsEngineTest {
     @After
     public void tearDown() {
         server.stop();
-        for (Object item : model.getDownloads()) {
-            model.cancelDownload((DownloadItem) item);
-        }
     }
 
     private void addThroughDialog(String name, String url) {
@@ -61,11 +56,6 @@ public class DownloadsEngineTest {
         ((EditText) dialog.findViewById(R.id.newDownloadUrlEdit)).setText(url);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private DownloadItem last() {
-        List downloads = model.getDownloads();
-        return (DownloadItem) downloads.get(downloads.size() - 1);
     }
 
     private static File file(String name) {
@@ -109,8 +99,7 @@ public class DownloadsEngineTest {
     @Test
     public void notFoundFailsWithUnhandledHttpCode() throws Exception {
         server.status = 404;
-        model.addNamedDownload("missing.bin", server.url("/missing.bin"));
-        DownloadItem item = last();
+        DownloadItem item = server.add("missing.bin");
         await(item::isFailed);
         assertEquals(DownloadItem.REASON_UNHANDLED_HTTP_CODE, item.getReason());
         assertTrue(DownloadStatusFormatter.formatStatus(item).contains(
@@ -121,8 +110,7 @@ public class DownloadsEngineTest {
     @Test
     public void pauseThenResumeAsksForTheRest() throws Exception {
         server.gate = new CountDownLatch(1);
-        model.addNamedDownload("ranged.bin", server.url("/ranged.bin"));
-        DownloadItem item = last();
+        DownloadItem item = server.add("ranged.bin");
         await(() -> item.getDownloadedBytes() == DATA.length / 2);
         model.pauseDownload(item);
         assertTrue(item.isPaused());
@@ -140,8 +128,7 @@ public class DownloadsEngineTest {
     public void pauseWithoutRangesIsNotSupported() throws Exception {
         server.ranges = false;
         server.gate = new CountDownLatch(1);
-        model.addNamedDownload("plain.bin", server.url("/plain.bin"));
-        DownloadItem item = last();
+        DownloadItem item = server.add("plain.bin");
         await(() -> item.getDownloadedBytes() == DATA.length / 2);
         model.pauseDownload(item);
         assertEquals("PAUSE_NOT_SUPPORTED", lastStatus(DownloadEvents.RESPONSE_ACTION_2));
@@ -155,8 +142,7 @@ public class DownloadsEngineTest {
     @Test
     public void cancelRemovesThePartialFile() throws Exception {
         server.gate = new CountDownLatch(1);
-        model.addNamedDownload("partial.bin", server.url("/partial.bin"));
-        DownloadItem item = last();
+        DownloadItem item = server.add("partial.bin");
         await(() -> item.getDownloadedBytes() == DATA.length / 2);
         assertTrue(file("partial.bin").exists());
         model.cancelDownload(item);

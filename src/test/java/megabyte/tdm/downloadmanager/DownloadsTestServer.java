@@ -11,13 +11,16 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** A 127.0.0.1 server for the download tests: serves DATA, with or without ranges, or a status. */
+import megabyte.tdm.downloadmanager.pojo.DownloadItem;
+
+/** A 127.0.0.1 server for the download tests: serves DATA, with or without ranges, or only a status. */
 public final class DownloadsTestServer {
     public static final byte[] DATA = new byte[64 * 1024];
 
@@ -43,11 +46,27 @@ public final class DownloadsTestServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
+    /** Also cancels every download the test left. */
     public void stop() {
         if (gate != null) {
             gate.countDown();
         }
         server.stop(0);
+        DownloadListModel model = new DownloadListModel();
+        for (Object item : model.getDownloads()) {
+            model.cancelDownload((DownloadItem) item);
+        }
+    }
+
+    /** Adds a download of DATA under the name, and returns it. */
+    public DownloadItem add(String name) {
+        new DownloadListModel().addNamedDownload(name, url("/" + name));
+        return last();
+    }
+
+    public static DownloadItem last() {
+        List downloads = new DownloadListModel().getDownloads();
+        return (DownloadItem) downloads.get(downloads.size() - 1);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -76,8 +95,7 @@ public final class DownloadsTestServer {
                 from = DATA.length / 2;
             }
             out.write(DATA, from, DATA.length - from);
-        } catch (InterruptedException | IOException e) {
-            // the client went away
+        } catch (InterruptedException | IOException e) { // the client went away
         }
     }
 

@@ -4,9 +4,7 @@ import static megabyte.tdm.downloadmanager.DownloadsTestServer.DATA;
 import static megabyte.tdm.downloadmanager.DownloadsTestServer.await;
 import static megabyte.tdm.torrentmanager.TorrentsTestSupport.resetSession;
 import static megabyte.tdm.torrentmanager.TorrentsTestSupport.waitForTorrent;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,7 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import megabyte.tdm.downloadmanager.DownloadListModel;
 import megabyte.tdm.downloadmanager.DownloadsTestServer;
 import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 import megabyte.tdm.torrentmanager.TorrentActions;
@@ -35,7 +31,6 @@ import vdd.tordw.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsPageTest {
-    private final DownloadListModel model = new DownloadListModel();
     private DownloadsTestServer server;
     private FragmentActivity activity;
     private DownloadManagerPage page;
@@ -52,9 +47,6 @@ public class DownloadsPageTest {
     public void tearDown() {
         page.onPause();
         server.stop();
-        for (Object item : model.getDownloads()) {
-            model.cancelDownload((DownloadItem) item);
-        }
     }
 
     private ListAdapter showPage() {
@@ -64,15 +56,9 @@ public class DownloadsPageTest {
         return ((ListView) page.getView().findViewById(R.id.downloadList)).getAdapter();
     }
 
-    private DownloadItem add(String name) {
-        model.addNamedDownload(name, server.url("/" + name));
-        List downloads = model.getDownloads();
-        return (DownloadItem) downloads.get(downloads.size() - 1);
-    }
-
     @Test
     public void listsDownloadThenTorrentAndPauseReachesTheEngine() throws Exception {
-        DownloadItem item = add("page.bin");
+        DownloadItem item = server.add("page.bin");
         new TorrentActions().addTorrent("magnet:?xt=urn:btih:0123456789abcdef0123456789abcdef01234567&dn=Page+Torrent");
         waitForTorrent();
         await(() -> item.getDownloadedBytes() == DATA.length / 2);
@@ -89,7 +75,7 @@ public class DownloadsPageTest {
     @Test
     public void withoutConnectionTheRowShowsTheWaitingLabel() throws Exception {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        DownloadItem item = add("wait.bin");
+        DownloadItem item = server.add("wait.bin");
         await(item::isWaitingForConnection);
 
         TextView status = showPage().getView(0, null, null).findViewById(R.id.downloadStatus);
