@@ -2,14 +2,12 @@ package megabyte.tdm.ui;
 
 import android.net.Uri;
 
-/**
- * Tells torrent links (magnet links and links to .torrent files) from other download links.
- */
+/** Torrent links: magnet links, links to .torrent files and content links (torrents other apps hand over). */
 final class TorrentLinks {
     static boolean isTorrentLink(String url) {
         Uri uri = Uri.parse(url.trim());
         String path = uri.getPath();
-        return "magnet".equalsIgnoreCase(uri.getScheme())
+        return "magnet".equalsIgnoreCase(uri.getScheme()) || "content".equalsIgnoreCase(uri.getScheme())
                 || (path != null && path.toLowerCase().endsWith(".torrent"));
     }
 }
