@@ -54,9 +54,12 @@ public final class DownloadListModel {
                 status = DownloadResponseStatus.PAUSE_NOT_SUPPORTED;
             } else {
                 stop(item);
-                item.setSpeed(0);
-                item.setStatus(DownloadItem.STATUS_PAUSED, 0);
-                status = DownloadResponseStatus.OK;
+                // once stopped the task changes nothing, so a download that just finished stays finished
+                status = item.isSuccessful() ? DownloadResponseStatus.NOK : DownloadResponseStatus.OK;
+                if (status == DownloadResponseStatus.OK) {
+                    item.setSpeed(0);
+                    item.setStatus(DownloadItem.STATUS_PAUSED, 0);
+                }
             }
         }
         respond(DownloadResponseType.PAUSE_DOWNLOAD_RESP, status);
