@@ -11,12 +11,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import megabyte.tdm.DownloadManagerApplication;
 import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 import megabyte.tdm.settings.AppSettings;
+import megabyte.tdm.ui.FileUtils;
 import megabyte.tdm.ui.UrlUtils;
 
-/**
- * The plain downloads of the app. Every instance works on the same list; each download runs in
- * its own DownloadTask, and every request is answered with a response broadcast.
- */
+/** The plain downloads; all instances share one list. Each request is answered by a response broadcast. */
 public final class DownloadListModel {
     private static final List<DownloadItem> downloads = new ArrayList<DownloadItem>();
     private static final Map<Long, DownloadTask> tasks = new ConcurrentHashMap<Long, DownloadTask>();
@@ -31,8 +29,7 @@ public final class DownloadListModel {
 
     /** The file name comes from the URL. */
     public void addDownload(String url) {
-        String name = UrlUtils.getFileName(url);
-        addNamedDownload(name == null || name.length() == 0 ? "download" : name, url);
+        addNamedDownload(FileUtils.getDisplayName(UrlUtils.getFileName(url)), url);
     }
 
     public void addNamedDownload(String name, String url) {
@@ -57,9 +54,12 @@ public final class DownloadListModel {
                 status = DownloadResponseStatus.PAUSE_NOT_SUPPORTED;
             } else {
                 stop(item);
-                item.setSpeed(0);
-                item.setStatus(DownloadItem.STATUS_PAUSED, 0);
-                status = DownloadResponseStatus.OK;
+                // once stopped the task changes nothing, so a download that just finished stays finished
+                status = item.isSuccessful() ? DownloadResponseStatus.NOK : DownloadResponseStatus.OK;
+                if (status == DownloadResponseStatus.OK) {
+                    item.setSpeed(0);
+                    item.setStatus(DownloadItem.STATUS_PAUSED, 0);
+                }
             }
         }
         respond(DownloadResponseType.PAUSE_DOWNLOAD_RESP, status);
@@ -116,7 +116,6 @@ public final class DownloadListModel {
         DownloadEvents.sendResponse(context(), type, status);
     }
 
-    /** Called by a task when it ends, so that only live tasks stay registered. */
     static void finished(DownloadTask task) {
         tasks.remove(task.item.getId(), task);
     }

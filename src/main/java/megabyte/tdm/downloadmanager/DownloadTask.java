@@ -15,11 +15,7 @@ import megabyte.tdm.downloadmanager.notification.DownloadFinishNotificationBuild
 import megabyte.tdm.downloadmanager.notification.DownloadProgressNotificationBuilder;
 import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 
-/**
- * Runs one download on its own thread: waits while a DownloadConditions condition holds, then
- * fetches the URL with HttpURLConnection into the download directory, from the end of the partial
- * file when resuming (Range request).
- */
+/** One download on its own thread: waits out DownloadConditions, then fetches the URL (with Range when resuming). */
 final class DownloadTask implements Runnable {
     private static final int MAX_REDIRECTS = 5;
     private static final int CONNECT_TIMEOUT_MS = 15000;
@@ -30,6 +26,7 @@ final class DownloadTask implements Runnable {
     private final Thread thread;
     private volatile boolean stopped;
     private volatile HttpURLConnection connection;
+    private FileOutputStream out;
 
     DownloadTask(DownloadItem item, boolean resume) {
         this.item = item;
@@ -41,23 +38,12 @@ final class DownloadTask implements Runnable {
         thread.start();
     }
 
-    /** Ends the download without touching the item any more; waits briefly for the thread. */
+    /** After this the task neither writes the file nor changes the item; its thread ends at its next read. */
     void stop() {
         synchronized (this) {
             stopped = true;
         }
-        HttpURLConnection c = connection;
-        if (c != null) {
-            c.disconnect();
-        }
         thread.interrupt();
-        if (Thread.currentThread() != thread) {
-            try {
-                thread.join(2000);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
         cancelNotification(item);
     }
 
@@ -67,8 +53,7 @@ final class DownloadTask implements Runnable {
             if (waitForConditions()) {
                 download();
             }
-        } catch (InterruptedException e) {
-            // stopped while waiting
+        } catch (InterruptedException e) { // stopped while waiting
         } finally {
             DownloadListModel.finished(this);
         }
@@ -101,7 +86,6 @@ final class DownloadTask implements Runnable {
             return;
         }
 
-        FileOutputStream out = null;
         boolean writing = false;
         try {
             HttpURLConnection c = connect(offset);
@@ -136,9 +120,6 @@ final class DownloadTask implements Runnable {
             }
 
             InputStream in = c.getInputStream();
-            writing = true;
-            out = new FileOutputStream(file, offset > 0);
-            writing = false;
             setStatus(DownloadItem.STATUS_RUNNING, 0);
             long done = offset;
             long windowStart = System.currentTimeMillis();
@@ -148,14 +129,12 @@ final class DownloadTask implements Runnable {
             notifyProgress();
             while ((n = in.read(buffer)) != -1) {
                 writing = true;
-                out.write(buffer, 0, n);
-                writing = false;
-                if (stopped) {
+                if (!write(file, offset > 0, buffer, n, done + n)) {
                     return;
                 }
+                writing = false;
                 done += n;
                 windowBytes += n;
-                item.setDownloadedBytes(done);
                 long now = System.currentTimeMillis();
                 if (now - windowStart >= 1000) {
                     item.setSpeed(windowBytes * 1000 / (now - windowStart));
@@ -163,6 +142,10 @@ final class DownloadTask implements Runnable {
                     windowBytes = 0;
                     notifyProgress();
                 }
+            }
+            writing = true;
+            if (!write(file, offset > 0, buffer, 0, done)) {
+                return;
             }
             out.close();
             if (total >= 0 && done < total) {
@@ -182,13 +165,28 @@ final class DownloadTask implements Runnable {
             fail(DownloadItem.REASON_UNKNOWN);
         } finally {
             close(out);
-            if (out != null && item.getDownloadedBytes() == 0 && !item.isSuccessful()) {
-                file.delete();
+            HttpURLConnection c = connection;
+            if (c != null) {
+                c.disconnect();
             }
         }
     }
 
-    /** Follows redirects itself so that their number is bounded; null when there are too many. */
+    /** Creates the file at the first bytes and counts them; false once the task is stopped. */
+    private synchronized boolean write(File file, boolean append, byte[] buffer, int count, long done)
+            throws IOException {
+        if (stopped) {
+            return false;
+        }
+        if (out == null) {
+            out = new FileOutputStream(file, append);
+        }
+        out.write(buffer, 0, count);
+        item.setDownloadedBytes(done);
+        return true;
+    }
+
+    /** Follows redirects itself to bound them; null when there are too many. */
     private HttpURLConnection connect(long offset) throws IOException {
         URL url = new URL(item.getUrl());
         for (int i = 0; i <= MAX_REDIRECTS; i++) {
@@ -229,7 +227,7 @@ final class DownloadTask implements Runnable {
         setStatus(DownloadItem.STATUS_FAILED, reason);
     }
 
-    /** Changes the item unless the task was stopped, and tells the page; false when stopped. */
+    /** Changes the item and tells the page, unless stopped. */
     private boolean setStatus(int status, int reason) {
         synchronized (this) {
             if (stopped) {
@@ -268,8 +266,7 @@ final class DownloadTask implements Runnable {
             if (out != null) {
                 out.close();
             }
-        } catch (IOException e) {
-            // nothing left to save
+        } catch (IOException e) { // nothing left to save
         }
     }
 }
