@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import megabyte.tdm.DownloadManagerApplication;
+import megabyte.tdm.downloadmanager.DownloadConditions;
+import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 import megabyte.tdm.downloadmanager.notification.DownloadFinishNotificationBuilder;
 import megabyte.tdm.torrentmanager.pojo.Torrent;
 import megabyte.tdm.torrentmanager.pojo.TorrentErrorCode;
@@ -80,8 +82,9 @@ public final class TorrentManagerJni implements Session.Listener {
 
     public final List<Torrent> getTorrents() {
         List<Torrent> torrents = new ArrayList<Torrent>();
+        int waiting = waitingError();
         for (TorrentStatus status : session.getStatuses()) {
-            torrents.add(toTorrent(status));
+            torrents.add(toTorrent(status, waiting));
         }
         return torrents;
     }
@@ -89,14 +92,23 @@ public final class TorrentManagerJni implements Session.Listener {
     /** Null once removed. */
     public final Torrent getTorrent(TorrentId torrentId) {
         TorrentStatus status = session.getStatus(torrentId.toString());
-        return status == null ? null : toTorrent(status);
+        return status == null ? null : toTorrent(status, waitingError());
     }
 
-    private static Torrent toTorrent(TorrentStatus status) {
-        TorrentState state = status.errorCategory != 0 ? TorrentState.ERROR
+    /** The misc error (1-4) of the download condition that holds transfers back now, or 0. */
+    private static int waitingError() {
+        int reason = DownloadConditions.check();
+        return reason == DownloadItem.REASON_WAITING_FOR_CONNECTION ? 1 : reason == DownloadItem.REASON_BATTERY_LOW ? 2
+                : reason == DownloadItem.REASON_SCHEDULE ? 3 : reason == DownloadItem.REASON_NO_STORAGE_ACCESS ? 4 : 0;
+    }
+
+    private static Torrent toTorrent(TorrentStatus status, int waiting) {
+        boolean held = waiting != 0 && status.errorCategory == 0 && !status.paused
+                && (status.state == TorrentStatus.DOWNLOADING || status.state == TorrentStatus.DOWNLOADING_METADATA);
+        TorrentState state = status.errorCategory != 0 || held ? TorrentState.ERROR
                 : status.paused ? TorrentState.PAUSED : STATES[status.state];
-        return new Torrent(new TorrentId(status.infoHash), state,
-                new TorrentErrorCode(status.errorCategory, status.errorCode), status);
+        return new Torrent(new TorrentId(status.infoHash), state, held ? new TorrentErrorCode(TorrentErrorCode.MISC_CATEGORY, waiting)
+                : new TorrentErrorCode(status.errorCategory, status.errorCode), status);
     }
 
     /** Null until the torrent has metadata. */

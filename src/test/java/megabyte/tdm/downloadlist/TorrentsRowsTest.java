@@ -77,6 +77,16 @@ public class TorrentsRowsTest {
     }
 
     @Test
+    public void aTorrentHeldBackByADownloadConditionShowsItsMessage() throws Exception {
+        new TorrentActions().addTorrent("magnet:?xt=urn:btih:0123456789abcdef0123456789abcdef01234567");
+        Torrent torrent = waitForTorrent();
+        AppSettings.setDownloadDirectory(temp.newFile().getPath());
+
+        TextView status = row(torrent(torrent.getId())).findViewById(R.id.downloadStatus);
+        assertEquals(activity.getString(R.string.torrentErrorMiscNoStorageAccess), status.getText().toString());
+    }
+
+    @Test
     public void filesAlreadyInTheDownloadDirectoryAreCheckedToFinishedAndNotified() throws Exception {
         byte[] data = data(3 * PIECE_LENGTH + 100);
         Torrent torrent = addTorrentFile(data, true);
