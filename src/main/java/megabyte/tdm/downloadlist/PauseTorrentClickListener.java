@@ -4,9 +4,7 @@ import android.view.View;
 
 import megabyte.tdm.torrentmanager.pojo.Torrent;
 
-/**
- * Pauses the torrent of the tapped row (the button's tag).
- */
+/** Pauses the torrent of the tapped row (the button's tag). */
 final class PauseTorrentClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
 

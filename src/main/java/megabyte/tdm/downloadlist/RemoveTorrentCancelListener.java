@@ -2,9 +2,7 @@ package megabyte.tdm.downloadlist;
 
 import android.content.DialogInterface;
 
-/**
- * Closes the remove dialog without removing.
- */
+/** Closes the remove dialog without removing. */
 final class RemoveTorrentCancelListener implements DialogInterface.OnClickListener {
     RemoveTorrentCancelListener(RemoveTorrentClickListener listener) {
     }

@@ -1,8 +1,6 @@
 package megabyte.tdm.downloadlist;
 
-/**
- * The remove dialog's choice: 0 keeps the files, 1 deletes them (removeTorrentRadioDialogValues).
- */
+/** The remove dialog's choice: 0 keeps the files, 1 deletes them (removeTorrentRadioDialogValues). */
 final class RemoveTorrentChoice {
     static final int DELETE_FILES_INDEX = 1;
 

@@ -2,9 +2,7 @@ package megabyte.tdm.downloadlist;
 
 import android.content.DialogInterface;
 
-/**
- * Records the option picked in the remove dialog.
- */
+/** Records the option picked in the remove dialog. */
 final class RemoveTorrentChoiceListener implements DialogInterface.OnClickListener {
     private final RemoveTorrentChoice choice;
 

@@ -4,9 +4,7 @@ import android.content.DialogInterface;
 
 import megabyte.tdm.torrentmanager.pojo.TorrentId;
 
-/**
- * Removes the torrent, keeping or deleting its files as chosen.
- */
+/** Removes the torrent, keeping or deleting its files as chosen. */
 final class RemoveTorrentConfirmListener implements DialogInterface.OnClickListener {
     final RemoveTorrentClickListener listener;
     private final TorrentId torrentId;

@@ -4,9 +4,7 @@ import android.view.View;
 
 import megabyte.tdm.torrentmanager.pojo.Torrent;
 
-/**
- * Resumes the torrent of the tapped row (the button's tag).
- */
+/** Resumes the torrent of the tapped row (the button's tag). */
 final class ResumeTorrentClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
 

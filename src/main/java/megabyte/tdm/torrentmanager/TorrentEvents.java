@@ -5,9 +5,7 @@ import android.content.Intent;
 
 import megabyte.tdm.DownloadManagerApplication;
 
-/**
- * Broadcasts: START_ACTION when a torrent is added, an EVENT_ACTION per change ("TORRENT_ID_PARAM").
- */
+/** Broadcasts: START_ACTION when a torrent is added, an EVENT_ACTION per change ("TORRENT_ID_PARAM"). */
 public final class TorrentEvents {
     private static final String PREFIX = "megabyte.tdm.torrentmanager.";
 

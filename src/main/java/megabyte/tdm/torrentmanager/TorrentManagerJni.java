@@ -22,10 +22,7 @@ import megabyte.tdm.torrentmanager.pojo.TorrentId;
 import megabyte.tdm.torrentmanager.pojo.TorrentState;
 import megabyte.tdm.torrentmanager.pojo.Tracker;
 
-/**
- * The bridge to the torrent library's session, started on first use; lists are fresh and mutable.
- * Alerts go out as TorrentEvents; a finished torrent posts the finish notification.
- */
+/** Bridge to the torrent library; alerts go out as TorrentEvents, a finish also as a notification. */
 public final class TorrentManagerJni implements Session.Listener {
     private static final TorrentState[] STATES = {null, TorrentState.CHECKING_FILES,
             TorrentState.DOWNLOADING_METADATA, TorrentState.DOWNLOADING, TorrentState.FINISHED, TorrentState.SEEDING};

@@ -8,9 +8,7 @@ import megabyte.tdm.db.DatabaseAccess;
 import megabyte.tdm.db.dao.TorrentRemoveOperation;
 import megabyte.tdm.torrentmanager.pojo.TorrentId;
 
-/**
- * Carries out stored torrent removals in the background, dropping each from the database when done.
- */
+/** Carries out stored torrent removals in the background, dropping each from the database when done. */
 public final class TorrentRemoveQueue {
     private static TorrentRemoveQueue instance;
 

@@ -2,9 +2,7 @@ package megabyte.tdm.torrentmanager.pojo;
 
 import org.libtorrent.TorrentStatus;
 
-/**
- * A snapshot of one torrent as the torrent library reported it; refreshes take new snapshots.
- */
+/** A snapshot of one torrent as the torrent library reported it; refreshes take new snapshots. */
 public final class Torrent {
     private final TorrentId id;
     private final TorrentState state;

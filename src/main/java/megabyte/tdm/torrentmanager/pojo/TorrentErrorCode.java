@@ -1,8 +1,6 @@
 package megabyte.tdm.torrentmanager.pojo;
 
-/**
- * An error as category and code; category 100 holds the conditions the app itself raises.
- */
+/** An error as category and code; category 100 holds the conditions the app itself raises. */
 public final class TorrentErrorCode {
     public static final int MISC_CATEGORY = 100;
     public static final int MISC_CONNECTION_DOWN = 1;

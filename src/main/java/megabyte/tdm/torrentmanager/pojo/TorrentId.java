@@ -2,9 +2,7 @@ package megabyte.tdm.torrentmanager.pojo;
 
 import java.io.Serializable;
 
-/**
- * A torrent's info hash as hex; travels in intents and bundles under "TORRENT_ID_PARAM".
- */
+/** A torrent's info hash as hex; travels in intents and bundles under "TORRENT_ID_PARAM". */
 public final class TorrentId implements Serializable {
     private static final long serialVersionUID = 1L;
 

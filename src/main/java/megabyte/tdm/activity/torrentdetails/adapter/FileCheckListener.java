@@ -8,10 +8,7 @@ import org.libtorrent.Session;
 
 import megabyte.tdm.torrentmanager.TorrentManagerJni;
 
-/**
- * A checked file gets the default priority, an unchecked one 0 (skipped); the row's rating
- * follows. The file index is the check box's tag.
- */
+/** Checked: default priority, unchecked: 0 (skips it), for the file index in the tag. */
 final class FileCheckListener implements View.OnClickListener {
     final TorrentFilesAdapter adapter;
     private final RatingBar priorityRating;

@@ -5,10 +5,7 @@ import android.widget.RatingBar;
 
 import megabyte.tdm.torrentmanager.TorrentManagerJni;
 
-/**
- * The rating is the file's priority (0 skips it); the row's check box follows. The file index is
- * the rating bar's tag.
- */
+/** The rating is the priority of the file index in the bar's tag (0 skips it); the check box follows. */
 final class FileRatingListener implements RatingBar.OnRatingBarChangeListener {
     final TorrentFilesAdapter adapter;
     private final CheckBox markCheckBox;

@@ -2,9 +2,7 @@ package megabyte.tdm.activity.torrentdetails.adapter;
 
 import android.support.v4.app.Fragment;
 
-/**
- * One details tab: its title and its fragment.
- */
+/** One details tab: its title and its fragment. */
 final class PagerEntry {
     private final String title;
     private final Fragment fragment;

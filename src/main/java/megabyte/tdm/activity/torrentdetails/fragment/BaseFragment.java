@@ -5,10 +5,7 @@ import android.support.v4.app.Fragment;
 import megabyte.tdm.torrentmanager.pojo.TorrentId;
 import megabyte.tdm.ui.ScreenTracker;
 
-/**
- * A details tab: its torrent comes in the arguments under "TORRENT_ID_PARAM", and the tab is
- * tracked under its name while shown.
- */
+/** A details tab of the torrent in the "TORRENT_ID_PARAM" argument, tracked by name while shown. */
 public abstract class BaseFragment extends Fragment {
     protected final TorrentId getTorrentId() {
         return (TorrentId) getArguments().getSerializable("TORRENT_ID_PARAM");

@@ -3,9 +3,7 @@ package megabyte.tdm.activity.torrentdetails.fragment;
 import megabyte.tdm.torrentmanager.TorrentManagerJni;
 import megabyte.tdm.torrentmanager.pojo.Torrent;
 
-/**
- * Shows the torrent's current values and posts itself again; stops once the torrent is removed.
- */
+/** Shows the torrent's current values and posts itself again; stops once the torrent is removed. */
 final class BasicInfoRefreshTask implements Runnable {
     final TorrentBasicInfoFragment fragment;
 

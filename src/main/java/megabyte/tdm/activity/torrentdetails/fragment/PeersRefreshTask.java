@@ -1,8 +1,6 @@
 package megabyte.tdm.activity.torrentdetails.fragment;
 
-/**
- * Shows the current peers, sorted, and posts itself again.
- */
+/** Shows the current peers, sorted, and posts itself again. */
 final class PeersRefreshTask implements Runnable {
     final TorrentPeersFragment fragment;
 

@@ -2,9 +2,7 @@ package megabyte.tdm.activity.torrentdetails.fragment;
 
 import megabyte.tdm.torrentmanager.TorrentManagerJni;
 
-/**
- * Shows the current trackers and posts itself again.
- */
+/** Shows the current trackers and posts itself again. */
 final class TrackersRefreshTask implements Runnable {
     final TorrentTrackersFragment fragment;
 

@@ -4,9 +4,7 @@ import java.util.Comparator;
 
 import megabyte.tdm.torrentmanager.pojo.Peer;
 
-/**
- * Fastest downloading peers first.
- */
+/** Fastest downloading peers first. */
 public final class PeerDownloadSpeedComparator implements Comparator<Peer> {
     @Override
     public final int compare(Peer a, Peer b) {

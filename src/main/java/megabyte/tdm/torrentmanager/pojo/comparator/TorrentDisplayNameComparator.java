@@ -4,9 +4,7 @@ import java.util.Comparator;
 
 import megabyte.tdm.torrentmanager.pojo.Torrent;
 
-/**
- * Orders torrents by display name, ignoring case.
- */
+/** Orders torrents by display name, ignoring case. */
 public final class TorrentDisplayNameComparator implements Comparator<Torrent> {
     @Override
     public final int compare(Torrent a, Torrent b) {
