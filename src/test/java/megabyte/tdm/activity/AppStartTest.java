@@ -1,0 +1,102 @@
+package megabyte.tdm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import megabyte.tdm.DownloadManagerApplication;
+import megabyte.tdm.settings.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+	private static ActivityController<MainActivity> start(String startView) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		if (startView != null) {
+			intent.putExtra("APP_START_VIEW", startView);
+		}
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
+	}
+
+	private static void click(MainActivity activity, int position) {
+		activity.drawerList.performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void startMakesTablesAndDirectoryAndOpensDrawerOnFirstLaunchOnly() {
+		MainActivity first = start(null).get();
+		assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("tordw.db").exists());
+		assertTrue(new File(AppSettings.getDownloadDirectory()).isDirectory());
+		assertTrue(DrawerLayout.e(first.drawerList));
+		assertEquals("Web browser", first.getTitle().toString());
+		assertFalse(DrawerLayout.e(start(null).get().drawerList));
+	}
+
+	@Test
+	public void startPageFollowsExtrasThenSetting() {
+		assertEquals("Files", start("SHOW_FILE_MANAGER_VIEW_PARAM").get().getTitle().toString());
+		assertEquals("Downloads", start("SHOW_DOWNLOAD_MANAGER_VIEW_PARAM").get().getTitle().toString());
+		DownloadManagerApplication.getInstance().getPreferences().edit().putString("startView", "TORRENT_SEARCH").commit();
+		assertEquals("Torrent search", start("OTHER").get().getTitle().toString());
+	}
+
+	@Test
+	public void drawerItemsShowTheirPagesAndRunTheirActions() {
+		MainActivity activity = start(null).get();
+		String[] titles = {"Web browser", "Torrent search", "Files", "Downloads"};
+		for (int i = titles.length - 1; i >= 0; i--) {
+			click(activity, i);
+			assertEquals(titles[i], activity.getTitle().toString());
+			assertFalse(DrawerLayout.e(activity.drawerList));
+		}
+		click(activity, 4);
+		assertEquals(PreferencesActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		click(activity, 5);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+		click(activity, 6);
+		assertTrue(activity.isFinishing());
+		assertTrue(DownloadManagerApplication.getInstance().isQuitting());
+	}
+
+	@Test
+	public void menuKeyTogglesDrawerAndUnhandledBackOpensIt() {
+		MainActivity activity = start("SHOW_DOWNLOAD_MANAGER_VIEW_PARAM").get();
+		activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		assertFalse(DrawerLayout.e(activity.drawerList));
+		activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		assertTrue(DrawerLayout.e(activity.drawerList));
+		activity.onBackPressed();
+		assertFalse(DrawerLayout.e(activity.drawerList));
+		activity.onBackPressed();
+		assertTrue(DrawerLayout.e(activity.drawerList));
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void themeChangeRecreatesActivity() {
+		ActivityController<MainActivity> controller = start(null);
+		MainActivity before = controller.get();
+		DownloadManagerApplication.getInstance().getPreferences().edit().putString("theme", "DARK").commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(before, controller.get());
+	}
+}
