@@ -14,10 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.*;
 
+import megabyte.tdm.activity.MainActivity;
 import megabyte.tdm.db.DatabaseAccess;
 import megabyte.tdm.db.dao.*;
 import megabyte.tdm.settings.AppSettings;
@@ -49,12 +53,21 @@ public class TorrentsRowsTest {
         return adapter.getView(0, null, new FrameLayout(activity));
     }
 
-    /** The download directory holds the data, or as many other bytes. */
+    /** The download directory holds the data, or as many other bytes; without it the .torrent comes over http. */
     private Torrent addTorrentFile(byte[] data, boolean withData) throws Exception {
         File torrentFile = writeTorrent(temp.getRoot(), "movie.bin", data, "http://tracker.example/announce");
         Files.write(new File(downloads, "movie.bin").toPath(), withData ? data : new byte[data.length]);
-        new TorrentActions().addTorrent("file://" + torrentFile.getPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, torrentFile.length());
+            Files.copy(torrentFile.toPath(), exchange.getResponseBody());
+            exchange.close();
+        });
+        server.start();
+        new TorrentActions().addTorrent(withData ? "file://" + torrentFile.getPath()
+                : "http://127.0.0.1:" + server.getAddress().getPort() + "/movie.torrent");
         Torrent added = waitForTorrent();
+        server.stop(0);
         waitFor(() -> torrent(added.getId()).getState() != TorrentState.CHECKING_FILES);
         return torrent(added.getId());
     }
@@ -129,12 +142,12 @@ public class TorrentsRowsTest {
     }
 
     @Test
-    public void removalReloadedFromTheDatabaseIsCarriedOut() throws Exception {
+    public void removalReloadedFromTheDatabaseIsCarriedOutAtTheNextStart() throws Exception {
         Torrent torrent = addTorrentFile(data(PIECE_LENGTH), true);
         TorrentRemoveOperationDao dao = DatabaseAccess.getTorrentRemoveOperationDao();
         dao.add(new TorrentRemoveOperation(torrent.getId().toString(), false));
 
-        TorrentRemoveQueue.getInstance().addAll(dao.loadAll());
+        Robolectric.buildActivity(MainActivity.class).setup();
 
         waitFor(() -> TorrentManagerJni.getInstance().getTorrents().isEmpty());
         waitFor(() -> dao.loadAll().isEmpty());
