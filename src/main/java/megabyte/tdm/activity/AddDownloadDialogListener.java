@@ -4,18 +4,12 @@ import android.app.Activity;
 
 import megabyte.tdm.ui.AddDownloadCallback;
 
-/**
- * Closes the activity that opened the add-download dialog once the dialog is done.
- */
+/** Closes the activity that opened the add-download dialog once the dialog is done. */
 final class AddDownloadDialogListener implements AddDownloadCallback {
     final Activity activity;
 
-    private AddDownloadDialogListener(Activity activity) {
-        this.activity = activity;
-    }
-
     AddDownloadDialogListener(Activity activity, byte paramByte) {
-        this(activity);
+        this.activity = activity;
     }
 
     @Override

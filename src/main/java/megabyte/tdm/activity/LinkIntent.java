@@ -2,9 +2,7 @@ package megabyte.tdm.activity;
 
 import android.content.Intent;
 
-/**
- * The link another app hands over in its intent's data.
- */
+/** The link another app hands over in its intent's data. */
 final class LinkIntent {
     private final Intent intent;
 

@@ -3,10 +3,7 @@ package megabyte.tdm.downloadmanager;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Broadcast actions of the download engine: START_ACTION when a download is added, and one
- * response action per DownloadResponseType with its status in "RESP_STATUS_PARAM".
- */
+/** The engine's broadcasts: START_ACTION on add, one response action per DownloadResponseType. */
 public final class DownloadEvents {
     private static final String PREFIX = "megabyte.tdm.downloadmanager.";
 

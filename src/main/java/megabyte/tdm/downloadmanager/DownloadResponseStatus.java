@@ -1,8 +1,6 @@
 package megabyte.tdm.downloadmanager;
 
-/**
- * Outcome carried by a download response broadcast under "RESP_STATUS_PARAM".
- */
+/** Outcome carried by a download response broadcast under "RESP_STATUS_PARAM". */
 public enum DownloadResponseStatus {
     OK,
     NOK,

@@ -1,8 +1,6 @@
 package megabyte.tdm.downloadmanager;
 
-/**
- * What a download response broadcast answers; each has its own action in DownloadEvents.
- */
+/** What a download response broadcast answers; each has its own action in DownloadEvents. */
 public enum DownloadResponseType {
     ADD_DOWNLOAD_RESP,
     PAUSE_DOWNLOAD_RESP,

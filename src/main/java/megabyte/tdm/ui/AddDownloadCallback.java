@@ -1,8 +1,6 @@
 package megabyte.tdm.ui;
 
-/**
- * Told when the add-download dialog is done, by a button or by being dismissed.
- */
+/** Told when the add-download dialog is done, by a button or by being dismissed. */
 public interface AddDownloadCallback {
     void onDialogFinished();
 }

@@ -3,9 +3,7 @@ package megabyte.tdm.ui;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
-/**
- * The add-download dialog's negative button: closes the dialog without adding anything.
- */
+/** The add-download dialog's negative button: closes the dialog without adding anything. */
 final class AddDownloadCancelListener implements DialogInterface.OnClickListener {
     private final AlertDialog dialog;
     private final AddDownloadCallback callback;

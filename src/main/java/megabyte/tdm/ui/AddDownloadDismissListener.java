@@ -2,9 +2,7 @@ package megabyte.tdm.ui;
 
 import android.content.DialogInterface;
 
-/**
- * Reports the add-download dialog as finished when it goes away.
- */
+/** Reports the add-download dialog as finished when it goes away. */
 final class AddDownloadDismissListener implements DialogInterface.OnDismissListener {
     private final AddDownloadCallback callback;
 

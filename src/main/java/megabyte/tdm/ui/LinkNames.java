@@ -2,9 +2,7 @@ package megabyte.tdm.ui;
 
 import android.net.Uri;
 
-/**
- * The name a link carries in itself, such as a magnet link's display name ("dn").
- */
+/** The name a link carries in itself, such as a magnet link's display name ("dn"). */
 public final class LinkNames {
     public static boolean hasName(String url) {
         String name = getName(url);

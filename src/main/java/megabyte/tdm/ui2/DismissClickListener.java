@@ -2,9 +2,7 @@ package megabyte.tdm.ui2;
 
 import android.view.View;
 
-/**
- * Hides the download error message until its next refresh.
- */
+/** Hides the download error message until its next refresh. */
 final class DismissClickListener implements View.OnClickListener {
 	final DownloadErrorMessage message;
 

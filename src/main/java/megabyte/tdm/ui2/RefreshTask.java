@@ -1,8 +1,6 @@
 package megabyte.tdm.ui2;
 
-/**
- * Refreshes the download page and posts itself again after the page's refresh interval.
- */
+/** Refreshes the download page and posts itself again after the page's refresh interval. */
 final class RefreshTask implements Runnable {
 	final DownloadManagerPage page;
 

@@ -10,10 +10,7 @@ import megabyte.tdm.torrentmanager.TorrentActions;
 import megabyte.tdm.torrentmanager.TorrentManagerJni;
 import megabyte.tdm.torrentmanager.pojo.Torrent;
 
-/**
- * Starts again every download and torrent held back by the connection or the battery, then
- * refreshes the message.
- */
+/** Starts again every download and torrent held back by the connection or the battery. */
 final class RetryClickListener implements View.OnClickListener {
 	final DownloadErrorMessage message;
 

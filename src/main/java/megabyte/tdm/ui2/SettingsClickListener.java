@@ -4,9 +4,7 @@ import android.view.View;
 
 import megabyte.tdm.settings.AppSettings;
 
-/**
- * The battery optimization message's cancel button: turns the message off in the settings.
- */
+/** The battery optimization message's cancel button: turns the message off in the settings. */
 final class SettingsClickListener implements View.OnClickListener {
 	final BatteryOptimizationMessage message;
 

@@ -4,9 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Refreshes the download page on every torrent event.
- */
+/** Refreshes the download page on every torrent event. */
 final class TorrentReceiver extends BroadcastReceiver {
 	final DownloadManagerPage page;
 

@@ -4,9 +4,7 @@ import android.view.View;
 
 import megabyte.tdm.settings.AppSettings;
 
-/**
- * The startup hint's cancel button: the hint is not shown again.
- */
+/** The startup hint's cancel button: the hint is not shown again. */
 final class CancelClickListener implements View.OnClickListener {
     private final MessagePage messagePage;
 

@@ -4,9 +4,7 @@ import java.util.Comparator;
 
 import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 
-/**
- * Orders downloads by name, ignoring case; equal names keep the order they were added in.
- */
+/** Orders downloads by name, ignoring case; equal names keep the order they were added in. */
 public final class DownloadComparator implements Comparator<DownloadItem> {
     @Override
     public int compare(DownloadItem a, DownloadItem b) {
