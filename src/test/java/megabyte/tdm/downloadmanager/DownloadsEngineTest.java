@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -80,6 +82,10 @@ public class DownloadsEngineTest {
         await(item::isSuccessful);
         assertArrayEquals(DATA, Files.readAllBytes(file("data.bin").toPath()));
         assertEquals(DATA.length, item.getTotalBytes());
+        Notification done = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+                .getNotification((int) item.getId());
+        assertEquals("SHOW_FILE_MANAGER_VIEW_PARAM",
+                shadowOf(done.contentIntent).getSavedIntent().getStringExtra("APP_START_VIEW"));
 
         addThroughDialog("named.bin", server.url("/files/data.bin"));
         await(last()::isSuccessful);
