@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import megabyte.tdm.downloadmanager.notification.DownloadProgressNotificationBuilder;
 import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 import megabyte.tdm.settings.AppSettings;
 import megabyte.tdm.ui.DialogFactory;
@@ -84,6 +85,7 @@ public class DownloadsEngineTest {
         assertEquals(DATA.length, item.getTotalBytes());
         Notification done = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
                 .getNotification((int) item.getId());
+        new DownloadProgressNotificationBuilder(RuntimeEnvironment.getApplication()).setTitle("next").setPercent(1).setPending(false).build();
         assertEquals("SHOW_FILE_MANAGER_VIEW_PARAM",
                 shadowOf(done.contentIntent).getSavedIntent().getStringExtra("APP_START_VIEW"));
 

@@ -52,10 +52,9 @@ public final class DownloadFinishNotificationBuilder {
         // tapped.
         launchMain.putExtra("APP_START_VIEW", this.appStartView);
         
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for this activity
-        // intent, and its extras are overwritten by the latest build. The progress builder uses
-        // the same code and activity, so the two share it.
-        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, launchMain,
+        // Request code 1 keeps this PendingIntent apart from the progress builder's (code 0), so a
+        // later progress notification does not overwrite the view this one opens.
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 1, launchMain,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         
         // setAutoCancel dismisses the notification when the user taps it.
