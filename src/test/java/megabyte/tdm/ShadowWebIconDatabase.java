@@ -6,11 +6,7 @@ import android.webkit.WebIconDatabase;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Host stand-in (Robolectric shadow, not the app's code): under Robolectric there is no WebView
- * provider, so WebIconDatabase.getInstance() would throw. This gives an icon database that
- * stores nothing. Named in robolectric.properties as shadows=.
- */
+/** Host stand-in (Robolectric has no WebView provider): an icon database that stores nothing. */
 @Implements(WebIconDatabase.class)
 public class ShadowWebIconDatabase {
 

@@ -7,10 +7,7 @@ import android.support.v7.widget.dd;
 import android.view.View;
 import android.view.WindowManager;
 
-/**
- * Places a page's own views (URL bar, search box, navigation spinner) in the toolbar and hides
- * the toolbar while a page shows fullscreen.
- */
+/** Places a page's views (URL bar, search box, spinner) in the toolbar; hides it in fullscreen. */
 public final class BrowserController {
 
     private final Toolbar toolbar;
@@ -25,9 +22,6 @@ public final class BrowserController {
         return toolbar.getContext();
     }
 
-    /**
-     * Shows the given view in the toolbar, replacing the one set before
-     */
     public void setToolbarView(View view, dd params) {
         removeToolbarView();
         toolbarView = view;
@@ -41,9 +35,6 @@ public final class BrowserController {
         }
     }
 
-    /**
-     * Shows the given view in the action bar's custom view place, replacing the one set before
-     */
     public void setCustomView(View view, dd params) {
         clearCustomView();
         customView = view;
@@ -57,9 +48,6 @@ public final class BrowserController {
         }
     }
 
-    /**
-     * Removes every page view from the toolbar and shows it again
-     */
     public void reset() {
         removeToolbarView();
         clearCustomView();

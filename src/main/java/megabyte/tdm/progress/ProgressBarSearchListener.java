@@ -5,9 +5,7 @@ import android.widget.ProgressBar;
 
 import megabyte.tdm.search.SearchListener;
 
-/**
- * Shows a page's load progress in the toolbar's progress bar, hidden once the page has loaded
- */
+/** Shows a page's load progress in the toolbar's progress bar, hidden once the page has loaded */
 public final class ProgressBarSearchListener implements SearchListener {
 
     private final ProgressBar progressBar;

@@ -1,12 +1,7 @@
 package megabyte.tdm.search;
 
-/**
- * Told how far the shown page has loaded
- */
+/** Told how far the shown page has loaded, 0 to 100 */
 public interface SearchListener {
 
-    /**
-     * @param progress the load progress, 0 to 100
-     */
     void onProgressChanged(int progress);
 }

@@ -7,9 +7,7 @@ import android.widget.TextView;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-/**
- * Enter in the search box loads a web search for torrents of the typed words
- */
+/** Enter in the search box loads a web search for torrents of the typed words */
 final class SearchKeyListener implements View.OnKeyListener {
 
 	static final String SEARCH_URL = "https://duckduckgo.com/html/?q=";

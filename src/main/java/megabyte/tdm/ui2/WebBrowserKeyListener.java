@@ -5,9 +5,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.TextView;
 
-/**
- * Enter in the URL bar loads the typed address in the current tab; a bare host gets a scheme
- */
+/** Enter in the URL bar loads the typed address in the current tab; a bare host gets a scheme */
 final class WebBrowserKeyListener implements View.OnKeyListener {
 
 	private final WebBrowserPage page;

@@ -2,9 +2,7 @@ package megabyte.tdm.ui.browser.tabs;
 
 import android.view.View;
 
-/**
- * A tapped screenshot selects its tab
- */
+/** A tapped screenshot selects its tab */
 final class AddTabClickListener implements View.OnClickListener {
 
     private final BrowserTabs tabs;

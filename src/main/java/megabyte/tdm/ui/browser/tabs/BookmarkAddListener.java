@@ -5,9 +5,7 @@ import android.view.View;
 import megabyte.tdm.bookmark.Bookmark;
 import megabyte.tdm.db.DatabaseAccess;
 
-/**
- * Bookmarks the current tab's page
- */
+/** Bookmarks the current tab's page */
 final class BookmarkAddListener implements View.OnClickListener {
 
     private final BookmarksPanel panel;

@@ -4,9 +4,7 @@ import android.view.View;
 
 import megabyte.tdm.bookmark.Bookmark;
 
-/**
- * Opens a bookmarked page in the current tab and closes the panel
- */
+/** Opens a bookmarked page in the current tab and closes the panel */
 final class BookmarkClickListener implements View.OnClickListener {
 
     private final BookmarksPanel panel;

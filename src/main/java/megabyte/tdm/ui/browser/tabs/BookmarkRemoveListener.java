@@ -5,9 +5,7 @@ import android.view.View;
 import megabyte.tdm.bookmark.Bookmark;
 import megabyte.tdm.db.DatabaseAccess;
 
-/**
- * Removes a bookmark from the database and the panel
- */
+/** Removes a bookmark from the database and the panel */
 final class BookmarkRemoveListener implements View.OnClickListener {
 
     private final BookmarksPanel panel;

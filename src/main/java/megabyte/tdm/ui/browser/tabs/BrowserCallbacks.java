@@ -14,10 +14,7 @@ import megabyte.tdm.ui.FileUtils;
 import megabyte.tdm.ui.LinkNames;
 import megabyte.tdm.ui.UrlUtils;
 
-/**
- * Creates the WebView of each tab and handles its page events: downloads and magnet links open
- * the add-download dialog
- */
+/** Makes each tab's WebView; download and magnet links open the add-download dialog */
 final class BrowserCallbacks extends WebViewClient implements DownloadListener {
 
     private final Activity activity;

@@ -7,10 +7,7 @@ import android.webkit.WebView;
 
 import megabyte.tdm.search.SearchListener;
 
-/**
- * Chrome client of every tab: page icons go to the bookmarks, fullscreen video to the
- * fullscreen controller, load progress to the search listener
- */
+/** Page icons go to the bookmarks, fullscreen video to its controller, progress to the listener */
 final class ChromeCallbacks extends WebChromeClient {
 
     private final BookmarksPanel bookmarks;

@@ -2,9 +2,7 @@ package megabyte.tdm.ui.browser.tabs;
 
 import android.view.View;
 
-/**
- * A tab's remove button closes the tab
- */
+/** A tab's remove button closes the tab */
 final class RemoveTabClickListener implements View.OnClickListener {
 
     private final BrowserTabs tabs;

@@ -2,9 +2,7 @@ package megabyte.tdm.ui.browser.tabs;
 
 import android.graphics.Bitmap;
 
-/**
- * Puts a fresh screenshot of the tab's page in its screenshot view
- */
+/** Puts a fresh screenshot of the tab's page in its screenshot view */
 final class ScreenshotRunnable implements Runnable {
 
     private final BrowserTab tab;

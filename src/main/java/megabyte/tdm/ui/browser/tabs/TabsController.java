@@ -2,9 +2,7 @@ package megabyte.tdm.ui.browser.tabs;
 
 import android.webkit.WebView;
 
-/**
- * Keeps the tabs UI in step with the pages loading in them
- */
+/** Keeps the tabs UI in step with the pages loading in them */
 final class TabsController {
 
     private final BrowserTabs tabs;
@@ -13,9 +11,7 @@ final class TabsController {
         this.tabs = tabs;
     }
 
-    /**
-     * The URL bar follows the page of the current tab
-     */
+    /** The URL bar follows the page of the current tab */
     final void onPageStarted(WebView view, String url) {
         BrowserTab current = tabs.getCurrentTab();
         if (current != null && current.hasWebView(view)) {
@@ -23,9 +19,7 @@ final class TabsController {
         }
     }
 
-    /**
-     * A loaded page renews its tab's title and screenshot
-     */
+    /** A loaded page renews its tab's title and screenshot */
     final void onPageFinished(WebView view) {
         for (BrowserTab tab : (java.util.List<BrowserTab>) tabs.tabs) {
             if (tab.hasWebView(view)) {

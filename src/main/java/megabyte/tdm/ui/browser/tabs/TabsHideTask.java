@@ -2,10 +2,7 @@ package megabyte.tdm.ui.browser.tabs;
 
 import java.util.List;
 
-/**
- * While the tabs overlay shows, renews every tab's screenshot and title each
- * {@link BrowserTabs#hideDelayMillis}; hiding the overlay removes it
- */
+/** While the tabs overlay shows, renews every tab's screenshot and title each hideDelayMillis */
 final class TabsHideTask implements Runnable {
 
     private final BrowserTabs tabs;

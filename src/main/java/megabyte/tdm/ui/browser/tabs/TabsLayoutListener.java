@@ -4,9 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-/**
- * Once the tabs overlay is laid out, scrolls the current tab into view
- */
+/** Once the tabs overlay is laid out, scrolls the current tab into view */
 final class TabsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     final BrowserTabs tabs;
