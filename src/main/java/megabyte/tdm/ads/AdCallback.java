@@ -1,10 +1,6 @@
 package megabyte.tdm.ads;
 
-/**
- * Told whether an ad could be loaded.
- */
+/** Told when an ad could not be loaded. */
 public interface AdCallback {
-	void onAdLoaded();
-
 	void onAdFailed();
 }

@@ -5,9 +5,7 @@ import com.google.android.gms.ads.AdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Hands every ad event to each listener added, in the order added.
- */
+/** Hands every ad event to each listener added, in the order added. */
 final class AdListenerGroup extends AdListener {
 	private final List<AdListener> listeners = new ArrayList<AdListener>();
 
@@ -40,13 +38,6 @@ final class AdListenerGroup extends AdListener {
 	public final void onAdClosed() {
 		for (AdListener listener : this.listeners) {
 			listener.onAdClosed();
-		}
-	}
-
-	@Override
-	public final void onAdLeftApplication() {
-		for (AdListener listener : this.listeners) {
-			listener.onAdLeftApplication();
 		}
 	}
 }

@@ -2,9 +2,7 @@ package megabyte.tdm.ads;
 
 import megabyte.tdm.DownloadManagerApplication;
 
-/**
- * The app-wide ads: the interstitial, loaded while the main screen is started.
- */
+/** The app-wide ads: the interstitial, loaded while the main screen is started. */
 public final class AdManager {
 	private static FullScreenAd interstitial;
 

@@ -1,8 +1,6 @@
 package megabyte.tdm.ads;
 
-/**
- * A banner shown in a screen's bannerAdContainer.
- */
+/** A banner shown in a screen's bannerAdContainer. */
 public abstract class BannerAd {
 	public abstract void loadAd();
 

@@ -2,21 +2,12 @@ package megabyte.tdm.ads;
 
 import com.google.android.gms.ads.AdListener;
 
-/**
- * Hands the load outcome to the ad's callback, if it has one.
- */
+/** Hands a failed load to the ad's callback, if it has one. */
 final class CallbackAdListener extends AdListener {
 	private final AdCallback callback;
 
 	public CallbackAdListener(AdCallback callback) {
 		this.callback = callback;
-	}
-
-	@Override
-	public final void onAdLoaded() {
-		if (this.callback != null) {
-			this.callback.onAdLoaded();
-		}
 	}
 
 	@Override

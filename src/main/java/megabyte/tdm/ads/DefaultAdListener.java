@@ -4,9 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
 
-/**
- * Logs the outcome of each ad load.
- */
+/** Logs the outcome of each ad load. */
 final class DefaultAdListener extends AdListener {
 	private static final String TAG = "Ads";
 

@@ -4,9 +4,7 @@ import megabyte.tdm.ui.ScreenTracker;
 
 import com.google.android.gms.ads.AdListener;
 
-/**
- * Tracks an opened ad as a screen of its own, named after the screen that showed it.
- */
+/** Tracks an opened ad as a screen of its own, named after the screen that showed it. */
 final class ScreenAdListener extends AdListener {
 	private final String screenName;
 

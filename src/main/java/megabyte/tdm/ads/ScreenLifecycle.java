@@ -1,8 +1,6 @@
 package megabyte.tdm.ads;
 
-/**
- * What a screen hands on of its lifecycle to the screen's tracking and banner.
- */
+/** What a screen hands on of its lifecycle to the screen's tracking and banner. */
 public interface ScreenLifecycle {
 	void start();
 

@@ -7,10 +7,7 @@ import megabyte.tdm.ads.millennial.MillennialBannerAd;
 
 import vdd.tordw.R;
 
-/**
- * Tracks a screen and runs its banner: a Google banner first, a Millennial one when that fails.
- * A screen without a bannerAdContainer gets no banner.
- */
+/** Tracks a screen and runs its banner: Google first, Millennial when that fails. */
 public final class ScreenTracker implements ScreenLifecycle, AdCallback {
 	private final Activity activity;
 	private final View view;
@@ -57,10 +54,6 @@ public final class ScreenTracker implements ScreenLifecycle, AdCallback {
 			this.banner.destroy();
 			this.banner = null;
 		}
-	}
-
-	@Override
-	public void onAdLoaded() {
 	}
 
 	/** The first failure switches the screen to the other network's banner. */

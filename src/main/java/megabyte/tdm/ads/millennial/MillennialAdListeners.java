@@ -6,9 +6,7 @@ import com.millennialmedia.android.RequestListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Hands every request outcome to each listener added, in the order added.
- */
+/** Hands every request outcome to each listener added, in the order added. */
 final class MillennialAdListeners implements RequestListener {
 	private final List<RequestListener> listeners = new ArrayList<RequestListener>();
 

@@ -5,9 +5,7 @@ import com.millennialmedia.android.RequestListener;
 
 import megabyte.tdm.ads.AdCallback;
 
-/**
- * Hands the request outcome to the ad's callback, if it has one.
- */
+/** Hands a failed request to the ad's callback, if it has one. */
 final class MillennialCallbackListener implements RequestListener {
 	private final AdCallback callback;
 
@@ -17,9 +15,6 @@ final class MillennialCallbackListener implements RequestListener {
 
 	@Override
 	public final void requestCompleted(MMAdView ad) {
-		if (this.callback != null) {
-			this.callback.onAdLoaded();
-		}
 	}
 
 	@Override

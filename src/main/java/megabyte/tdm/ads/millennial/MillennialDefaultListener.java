@@ -5,9 +5,7 @@ import android.util.Log;
 import com.millennialmedia.android.MMAdView;
 import com.millennialmedia.android.RequestListener;
 
-/**
- * Logs the outcome of each ad request.
- */
+/** Logs the outcome of each ad request. */
 final class MillennialDefaultListener implements RequestListener {
 	@Override
 	public final void requestCompleted(MMAdView ad) {

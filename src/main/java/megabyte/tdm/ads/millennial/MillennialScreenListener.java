@@ -5,9 +5,7 @@ import com.millennialmedia.android.RequestListener;
 
 import megabyte.tdm.ui.ScreenTracker;
 
-/**
- * Tracks a shown ad under the name of the screen that shows it.
- */
+/** Tracks a shown ad under the name of the screen that shows it. */
 final class MillennialScreenListener implements RequestListener {
 	private final String screenName;
 
