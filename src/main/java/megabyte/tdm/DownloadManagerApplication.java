@@ -4,9 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-/**
- * The application object; gives the code without a context access to resources and settings.
- */
+/** The application object; gives the code without a context access to resources and settings. */
 public class DownloadManagerApplication extends Application {
 	private static DownloadManagerApplication instance;
 

@@ -1,8 +1,6 @@
 package megabyte.tdm.activity;
 
-/**
- * An entry of the main screen's drawer: icon, title and what choosing it does.
- */
+/** An entry of the main screen's drawer: icon, title and what choosing it does. */
 final class DrawerItem {
 	private final int icon;
 	private final int title;

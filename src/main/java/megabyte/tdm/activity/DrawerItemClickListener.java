@@ -3,9 +3,7 @@ package megabyte.tdm.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-/**
- * Runs the chosen drawer item's action and closes the drawer.
- */
+/** Runs the chosen drawer item's action and closes the drawer. */
 final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 	private final MainActivity activity;
 

@@ -5,9 +5,7 @@ import android.os.Bundle;
 
 import megabyte.tdm.ui.ThemeUtils;
 
-/**
- * The settings screen from API 11 on: a PreferencesFragment filling the window.
- */
+/** The settings screen from API 11 on: a PreferencesFragment filling the window. */
 public class PreferencesActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -10,9 +10,7 @@ import megabyte.tdm.activity.internal.PreferenceSummaryUpdater;
 
 import vdd.tordw.R;
 
-/**
- * The settings of res/xml/prefs.xml, with their values as summaries.
- */
+/** The settings of res/xml/prefs.xml, with their values as summaries. */
 public final class PreferencesFragment extends PreferenceFragment
 		implements SharedPreferences.OnSharedPreferenceChangeListener {
 	private PreferenceSummaryUpdater helper;

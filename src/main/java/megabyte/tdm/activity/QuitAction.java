@@ -1,8 +1,5 @@
 package megabyte.tdm.activity;
 
-/**
- * Drawer action: quits the app.
- */
 final class QuitAction implements Runnable {
 	private final MainActivity activity;
 

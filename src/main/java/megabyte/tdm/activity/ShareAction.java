@@ -2,9 +2,6 @@ package megabyte.tdm.activity;
 
 import megabyte.tdm.ui.IntentUtils;
 
-/**
- * Drawer action: shares the app's store link.
- */
 final class ShareAction implements Runnable {
 	private final MainActivity activity;
 

@@ -1,8 +1,5 @@
 package megabyte.tdm.activity;
 
-/**
- * Drawer action: shows the web browser page.
- */
 final class ShowBrowserAction implements Runnable {
 	private final MainActivity activity;
 

@@ -1,8 +1,5 @@
 package megabyte.tdm.activity;
 
-/**
- * Drawer action: shows the download manager page.
- */
 final class ShowDownloadManagerAction implements Runnable {
 	private final MainActivity activity;
 

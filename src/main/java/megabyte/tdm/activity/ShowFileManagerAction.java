@@ -1,8 +1,5 @@
 package megabyte.tdm.activity;
 
-/**
- * Drawer action: shows the file manager page.
- */
 final class ShowFileManagerAction implements Runnable {
 	private final MainActivity activity;
 

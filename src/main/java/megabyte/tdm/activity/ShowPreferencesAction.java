@@ -2,9 +2,6 @@ package megabyte.tdm.activity;
 
 import megabyte.tdm.ui.IntentUtils;
 
-/**
- * Drawer action: opens the settings screen.
- */
 final class ShowPreferencesAction implements Runnable {
 	private final MainActivity activity;
 

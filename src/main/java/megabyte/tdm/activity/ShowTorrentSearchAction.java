@@ -1,8 +1,5 @@
 package megabyte.tdm.activity;
 
-/**
- * Drawer action: shows the torrent search page.
- */
 final class ShowTorrentSearchAction implements Runnable {
 	private final MainActivity activity;
 

@@ -1,8 +1,6 @@
 package megabyte.tdm.config;
 
-/**
- * What the back key does in the browser pages.
- */
+/** What the back key does in the browser pages. */
 public enum BackPressAction {
 	PAGE_BACK,
 	SHOW_MENU

@@ -3,9 +3,7 @@ package megabyte.tdm.db;
 import megabyte.tdm.db.dao.BookmarksDao;
 import megabyte.tdm.db.dao.TorrentRemoveOperationDao;
 
-/**
- * Gives the DAOs over one shared database helper.
- */
+/** Gives the DAOs over one shared database helper. */
 public final class DatabaseAccess {
 	private static DatabaseHelper helper;
 

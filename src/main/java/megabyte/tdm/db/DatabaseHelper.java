@@ -5,9 +5,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import megabyte.tdm.DownloadManagerApplication;
 
-/**
- * The app's database: bookmarks and the torrent removals still to be done.
- */
+/** The app's database: bookmarks and the torrent removals still to be done. */
 public class DatabaseHelper extends SQLiteOpenHelper {
 	private static final String NAME = "tordw.db";
 	private static final int VERSION = 1;

@@ -4,10 +4,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-/**
- * A page of the main screen; the activity shows its view and hands it the lifecycle, the menu
- * and the back key.
- */
+/** A page of the main screen. */
 public interface Page {
 	boolean isCreated();
 

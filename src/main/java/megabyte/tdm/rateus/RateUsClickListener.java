@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-/**
- * Rate opens the store page and, like No, ends the asking; Later starts the launch count again.
- */
+/** Rate opens the store page and, like No, ends the asking; Later starts the launch count again. */
 final class RateUsClickListener implements DialogInterface.OnClickListener {
 	private final Activity activity;
 

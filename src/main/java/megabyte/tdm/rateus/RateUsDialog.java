@@ -6,10 +6,7 @@ import android.content.SharedPreferences;
 
 import megabyte.tdm.DownloadManagerApplication;
 
-/**
- * Asks the user to rate the app once it has been launched LAUNCHES_BEFORE_ASKING times, until the
- * user rates it or declines. "Later" starts the count again.
- */
+/** Asks for a rating from LAUNCHES_BEFORE_ASKING launches on, until rated or declined. */
 public final class RateUsDialog {
 	static final int LAUNCHES_BEFORE_ASKING = 5;
 	static final String STORE_URL = "https://play.google.com/store/apps/details?id=vdd.tordw";

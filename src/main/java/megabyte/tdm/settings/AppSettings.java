@@ -9,9 +9,7 @@ import java.io.File;
 import megabyte.tdm.DownloadManagerApplication;
 import megabyte.tdm.config.BackPressAction;
 
-/**
- * The app's settings, kept in the default shared preferences under the keys of res/xml/prefs.xml.
- */
+/** The app's settings, kept in the default shared preferences under the keys of res/xml/prefs.xml. */
 public final class AppSettings {
 	private AppSettings() {
 	}
@@ -131,10 +129,7 @@ public final class AppSettings {
 		return getMinutesOfDay("downloadScheduleEnd", "23:59");
 	}
 
-	/**
-	 * The download directory; by default the app's own download folder on the external storage
-	 * (or in internal storage when there is none).
-	 */
+	/** By default the app's download folder on external storage, else in internal storage. */
 	public static String getDownloadDirectory() {
 		String path = prefs().getString("downlaodDirectoryRoot", null);
 		if (path == null || path.length() == 0) {

@@ -2,9 +2,7 @@ package megabyte.tdm.settings;
 
 import java.io.File;
 
-/**
- * Told of the progress of a file operation (paste, delete) in the file manager.
- */
+/** Told of the progress of a file operation (paste, delete) in the file manager. */
 public interface FileChangeListener {
 	void onOperationStarted();
 

@@ -1,8 +1,6 @@
 package megabyte.tdm.settings;
 
-/**
- * The page shown when the app starts.
- */
+/** The page shown when the app starts. */
 public enum StartView {
 	WEB_BROWSER,
 	TORRENT_SEARCH,

@@ -2,9 +2,7 @@ package megabyte.tdm.ui;
 
 import android.support.v7.app.a;
 
-/**
- * Sets up the toolbar action bar of the app's screens.
- */
+/** Sets up the toolbar action bar of the app's screens. */
 public final class ActivityHelper {
 	private ActivityHelper() {
 	}

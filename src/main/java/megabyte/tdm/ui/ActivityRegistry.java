@@ -5,9 +5,7 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The main activities that are alive, newest last.
- */
+/** The main activities that are alive, newest last. */
 public final class ActivityRegistry {
 	private static final List<Activity> activities = new ArrayList<Activity>();
 

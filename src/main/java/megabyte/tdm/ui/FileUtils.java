@@ -11,9 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Path and file helpers shared by the file manager, the downloads and the torrent screens.
- */
+/** Path and file helpers shared by the file manager, the downloads and the torrent screens. */
 public final class FileUtils {
 	private FileUtils() {
 	}

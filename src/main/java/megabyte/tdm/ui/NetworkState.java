@@ -7,9 +7,7 @@ import android.net.NetworkInfo;
 import megabyte.tdm.DownloadManagerApplication;
 import megabyte.tdm.settings.AppSettings;
 
-/**
- * The device's connection, as the download conditions see it.
- */
+/** The device's connection, as the download conditions see it. */
 public final class NetworkState {
 	private NetworkState() {
 	}

@@ -1,8 +1,6 @@
 package megabyte.tdm.ui;
 
-/**
- * Formats byte counts with the largest unit that keeps the value at 1 or more, e.g. "1.5 MB".
- */
+/** Formats byte counts with the largest unit that keeps the value at 1 or more, e.g. "1.5 MB". */
 public final class SizeFormatter {
 	private SizeFormatter() {
 	}

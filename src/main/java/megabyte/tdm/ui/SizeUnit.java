@@ -1,8 +1,6 @@
 package megabyte.tdm.ui;
 
-/**
- * Binary size units, each with the suffix shown after a value.
- */
+/** Binary size units, each with the suffix shown after a value. */
 public enum SizeUnit {
 	BYTE(1L, " B"),
 	KILOBYTE(1L << 10, " kB"),

@@ -9,10 +9,7 @@ import java.util.List;
 
 import megabyte.tdm.DownloadManagerApplication;
 
-/**
- * The storages the file manager can browse: the primary external storage and the removable
- * volumes (SD cards) the system reports through the app's external files directories.
- */
+/** The storages the file manager can browse: primary external storage and SD cards. */
 public final class StorageRoots {
 	private static final String APP_DATA_SUFFIX = "/Android/data/";
 

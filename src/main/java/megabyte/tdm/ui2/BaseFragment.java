@@ -9,13 +9,7 @@ import megabyte.tdm.ads.ScreenLifecycle;
 import megabyte.tdm.ads.ScreenTracker;
 import megabyte.tdm.pages.Page;
 
-/**
- * Base of the main screen's pages. A page builds its view in its constructor and hands it to
- * initView (or setupContentView), which makes the page created and ties the screen tracking and the
- * banner of the view's bannerAdContainer to the page's resume, pause and destroy.
- * Menus: a page overrides either onCreateMenu/onMenuItemSelected or
- * onCreateOptionsMenu/onOptionsItemSelected; each pair reaches the other.
- */
+/** Base of the main screen's pages; a page overrides either menu pair, the other reaches it. */
 public abstract class BaseFragment implements Page {
 	private boolean created = false;
 

@@ -5,9 +5,7 @@ import android.os.StatFs;
 import java.io.File;
 import java.math.BigInteger;
 
-/**
- * Free and total space of the storage holding a path; null when it cannot be read.
- */
+/** Free and total space of the storage holding a path; null when it cannot be read. */
 public final class StorageInfo {
 	private StorageInfo() {
 	}

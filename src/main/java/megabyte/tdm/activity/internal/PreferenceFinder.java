@@ -4,9 +4,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 
-/**
- * Finds the preferences of a settings screen, shown by an activity or by a fragment.
- */
+/** Finds the preferences of a settings screen, shown by an activity or by a fragment. */
 public final class PreferenceFinder {
 	private PreferenceActivity activity;
 	private PreferenceFragment fragment;

@@ -12,9 +12,7 @@ import java.util.List;
 import megabyte.tdm.DownloadManagerApplication;
 import megabyte.tdm.settings.AppSettings;
 
-/**
- * Shows each setting's current value as its summary.
- */
+/** Shows each setting's current value as its summary. */
 public final class PreferenceSummaryUpdater {
 	private static final List<String> LIMIT_KEYS = Arrays.asList("torrentDownloadSpeedLimit",
 			"torrentUploadSpeedLimit", "torrentConnectionsLimit");

@@ -1,8 +1,6 @@
 package megabyte.tdm.db.dao;
 
-/**
- * A torrent removal that is stored until it has been done.
- */
+/** A torrent removal that is stored until it has been done. */
 public final class TorrentRemoveOperation {
 	private long id = -1;
 	private final String torrentId;

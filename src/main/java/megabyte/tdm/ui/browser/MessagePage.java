@@ -4,9 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * A message banner shown in a container of a page; refresh decides which message, if any, shows.
- */
+/** A message banner shown in a container of a page; refresh decides which message, if any, shows. */
 public abstract class MessagePage {
 	private final LayoutInflater inflater;
 	private final FrameLayout container;

@@ -10,9 +10,7 @@ import java.util.UUID;
 
 import megabyte.tdm.DownloadManagerApplication;
 
-/**
- * Keeps bookmark icons as PNG files in the app's files directory; the database holds their paths.
- */
+/** Keeps bookmark icons as PNG files in the app's files directory; the database holds their paths. */
 public final class IconFileAccesser {
 	private File directory() {
 		File dir = new File(DownloadManagerApplication.getInstance().getFilesDir(), "bookmarkIcons");
