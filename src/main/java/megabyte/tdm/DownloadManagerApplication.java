@@ -27,8 +27,4 @@ public class DownloadManagerApplication extends Application {
 	public void setQuitting(boolean quitting) {
 		this.quitting = quitting;
 	}
-
-	public boolean isQuitting() {
-		return this.quitting;
-	}
 }

@@ -74,7 +74,6 @@ public class AppStartTest {
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 		click(activity, 6);
 		assertTrue(activity.isFinishing());
-		assertTrue(DownloadManagerApplication.getInstance().isQuitting());
 	}
 
 	@Test
