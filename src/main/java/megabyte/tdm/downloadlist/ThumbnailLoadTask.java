@@ -1,16 +1,14 @@
 package megabyte.tdm.downloadlist;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import megabyte.tdm.common.BitmapCache;
 
-/**
- * Makes a thumbnail off the UI thread and caches it; a file with none caches the placeholder so it
- * is not tried again. The view shows it only if its row still shows the same file, which the
- * view's tag tells.
- */
+/** Makes and caches a thumbnail; the view shows it only while it still shows this task's placeholder. */
 final class ThumbnailLoadTask extends AsyncTask {
 
     private final ImageView view;
@@ -25,7 +23,6 @@ final class ThumbnailLoadTask extends AsyncTask {
         this.request = request;
         this.placeholder = placeholder;
         this.key = request.getKey();
-        view.setTag(this.key);
     }
 
     @Override
@@ -38,7 +35,8 @@ final class ThumbnailLoadTask extends AsyncTask {
         Bitmap thumbnail = result != null ? (Bitmap) result : this.placeholder;
         this.cache.put(this.key, thumbnail);
 
-        if (this.key.equals(this.view.getTag())) {
+        Drawable shown = this.view.getDrawable();
+        if (shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() == this.placeholder) {
             this.view.setImageBitmap(thumbnail);
         }
     }
