@@ -2,9 +2,7 @@ package megabyte.tdm.activity;
 
 import android.view.View;
 
-/**
- * Leaves the download directory change without changing anything.
- */
+/** Leaves the download directory change without changing anything. */
 final class CancelClickListener implements View.OnClickListener {
 	final DownloadDirectoryChangeActivity activity;
 

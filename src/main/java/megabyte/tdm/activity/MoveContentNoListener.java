@@ -2,9 +2,7 @@ package megabyte.tdm.activity;
 
 import android.content.DialogInterface;
 
-/**
- * "No": the old content stays where it is; the new directory is already set.
- */
+/** "No": the old content stays where it is; the new directory is already set. */
 final class MoveContentNoListener implements DialogInterface.OnClickListener {
 	final MoveDirectoryClickListener owner;
 

@@ -8,10 +8,7 @@ import megabyte.tdm.ui.FileUtils;
 
 import vdd.tordw.R;
 
-/**
- * Moves each entry of the old download directory into the new one, publishing each before it
- * moves. The first failure stops the move.
- */
+/** Moves the old download directory's entries into the new one, showing each; a failure stops it. */
 final class MoveContentTask extends MoveDirectoryTask {
 	private final String oldDirectory;
 

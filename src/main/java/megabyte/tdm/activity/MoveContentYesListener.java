@@ -2,9 +2,7 @@ package megabyte.tdm.activity;
 
 import android.content.DialogInterface;
 
-/**
- * "Yes": moves the old download directory's content into the new one.
- */
+/** "Yes": moves the old download directory's content into the new one. */
 final class MoveContentYesListener implements DialogInterface.OnClickListener {
 	final MoveDirectoryClickListener owner;
 	private final String oldDirectory;

@@ -1,8 +1,6 @@
 package megabyte.tdm.activity;
 
-/**
- * The new download directory is the old one: nothing to move.
- */
+/** The new download directory is the old one: nothing to move. */
 final class SameDirectoryTask extends MoveDirectoryTask {
 
 	private SameDirectoryTask(MoveDirectoryClickListener owner) {

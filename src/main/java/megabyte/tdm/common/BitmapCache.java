@@ -3,9 +3,7 @@ package megabyte.tdm.common;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-/**
- * Thumbnails by key; past MAX_ENTRIES the least recently used one is dropped.
- */
+/** Thumbnails by key; past MAX_ENTRIES the least recently used one is dropped. */
 public final class BitmapCache {
 
     private static final int MAX_ENTRIES = 64;

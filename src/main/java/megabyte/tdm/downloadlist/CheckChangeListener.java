@@ -2,9 +2,7 @@ package megabyte.tdm.downloadlist;
 
 import android.widget.CompoundButton;
 
-/**
- * Adds or removes the row's name, kept in the checkbox tag, from the selection.
- */
+/** Adds or removes the row's name, kept in the checkbox tag, from the selection. */
 final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     final FileListAdapter owner;

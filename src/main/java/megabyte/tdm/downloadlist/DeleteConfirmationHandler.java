@@ -2,9 +2,7 @@ package megabyte.tdm.downloadlist;
 
 import android.content.DialogInterface;
 
-/**
- * "Yes" in the delete confirmation deletes the selected files.
- */
+/** "Yes" in the delete confirmation deletes the selected files. */
 final class DeleteConfirmationHandler implements DialogInterface.OnClickListener {
 
     final FileListAdapter owner;

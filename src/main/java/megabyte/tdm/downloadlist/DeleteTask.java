@@ -8,9 +8,7 @@ import java.util.List;
 
 import megabyte.tdm.fileops.FileDeleter;
 
-/**
- * Deletes several files or directories off the UI thread, showing each, and tells the media store.
- */
+/** Deletes several files or directories off the UI thread, showing each, and tells the media store. */
 final class DeleteTask extends AsyncTask {
 
     final FileListAdapter owner;

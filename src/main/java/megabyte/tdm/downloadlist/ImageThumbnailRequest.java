@@ -5,9 +5,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 
-/**
- * Decodes the image at a fraction of its size, about THUMBNAIL_SIZE pixels across.
- */
+/** Decodes the image at a fraction of its size, about THUMBNAIL_SIZE pixels across. */
 final class ImageThumbnailRequest implements ThumbnailRequest {
 
     private static final int THUMBNAIL_SIZE = 96;

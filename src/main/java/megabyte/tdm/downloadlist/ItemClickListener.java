@@ -6,9 +6,7 @@ import java.io.File;
 
 import megabyte.tdm.ui.IntentUtils;
 
-/**
- * A tapped directory opens through the selection callback; a tapped file opens in another app.
- */
+/** A tapped directory opens through the selection callback; a tapped file opens in another app. */
 final class ItemClickListener implements View.OnClickListener {
 
     final FileListAdapter owner;

@@ -5,11 +5,9 @@ import android.support.v7.app.AlertDialog;
 
 final class MakeDirCancelListener implements DialogInterface.OnClickListener {
 
-    final FileListAdapter owner;
     private final AlertDialog dialog;
 
     MakeDirCancelListener(FileListAdapter owner, AlertDialog dialog) {
-        this.owner = owner;
         this.dialog = dialog;
     }
 

@@ -10,10 +10,7 @@ import megabyte.tdm.fileoperation.messages.FileOperationMessages;
 import megabyte.tdm.files.FileOperationException;
 import megabyte.tdm.messages.CopyErrorMessages;
 
-/**
- * Copies or moves the clipboard's files into the adapter's directory, showing each file; the first
- * failure stops it and its text is shown.
- */
+/** Copies or moves the clipboard into the adapter's directory, showing each file; a failure stops it. */
 final class PasteTask extends AsyncTask {
 
     final FileListAdapter owner;

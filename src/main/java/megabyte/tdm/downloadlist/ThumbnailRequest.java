@@ -2,9 +2,7 @@ package megabyte.tdm.downloadlist;
 
 import android.graphics.Bitmap;
 
-/**
- * A thumbnail to make for one file; the key changes when the file does.
- */
+/** A thumbnail to make for one file; the key changes when the file does. */
 interface ThumbnailRequest {
 
     String getKey();

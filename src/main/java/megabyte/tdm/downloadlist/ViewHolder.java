@@ -4,9 +4,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/**
- * The views of one file manager row.
- */
+/** The views of one file manager row. */
 final class ViewHolder {
     ImageView fileTypeImage;
     TextView fileName;

@@ -2,9 +2,7 @@ package megabyte.tdm.fileops;
 
 import java.io.File;
 
-/**
- * Deletes a file, or a directory with everything in it.
- */
+/** Deletes a file, or a directory with everything in it. */
 public final class FileDeleter {
 
     private final File file;

@@ -3,9 +3,7 @@ package megabyte.tdm.messages;
 import megabyte.tdm.DownloadManagerApplication;
 import megabyte.tdm.ui.MediaStoreHelper;
 
-/**
- * Application-wide helpers shared by the file manager's pages.
- */
+/** Application-wide helpers shared by the file manager's pages. */
 public final class AppRegistry {
 
     private static AppRegistry instance;

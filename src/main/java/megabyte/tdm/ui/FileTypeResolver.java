@@ -1,8 +1,6 @@
 package megabyte.tdm.ui;
 
-/**
- * Tells the kind of a file from its extension, through its MIME type.
- */
+/** Tells the kind of a file from its extension, through its MIME type. */
 public final class FileTypeResolver {
 
     public static FileType fromExtension(String extension) {

@@ -4,10 +4,7 @@ import android.content.Context;
 
 import vdd.tordw.R;
 
-/**
- * File manager row icons by index: 0 directory, 1 audio, 2 video, 3 image, 4 other file.
- * Bitmaps, because the list decodes the video and image ones as thumbnail placeholders.
- */
+/** File manager row icons by index: 0 directory, 1 audio, 2 video, 3 image, 4 other file. */
 public final class IconProvider {
 
     private static final int[] ICONS = {

@@ -7,10 +7,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
-/**
- * Keeps the media store's entries in step with files the file manager deletes or renames. Entries
- * below a directory are matched by path prefix.
- */
+/** Keeps the media store in step with deleted or renamed files (entries below a directory too). */
 public final class MediaStoreHelper {
 
     private static final String DATA = MediaStore.MediaColumns.DATA;

@@ -2,9 +2,7 @@ package megabyte.tdm.ui2;
 
 import megabyte.tdm.activity.navigation.NavigationCallbacks;
 
-/**
- * A storage root picked in the spinner opens as the only list.
- */
+/** A storage root picked in the spinner opens as the only list. */
 final class FileBrowserCallback implements NavigationCallbacks {
 
 	final FileManagerPage page;

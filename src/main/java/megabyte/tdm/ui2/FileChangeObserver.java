@@ -4,9 +4,7 @@ import java.io.File;
 
 import megabyte.tdm.settings.FileChangeListener;
 
-/**
- * Shows a running paste or delete in the page's progress view.
- */
+/** Shows a running paste or delete in the page's progress view. */
 final class FileChangeObserver implements FileChangeListener {
 
 	final FileManagerPage page;

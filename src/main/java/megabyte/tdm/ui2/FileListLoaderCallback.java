@@ -1,8 +1,6 @@
 package megabyte.tdm.ui2;
 
-/**
- * Puts the storage-root spinner on the root of the list shown.
- */
+/** Puts the storage-root spinner on the root of the list shown. */
 final class FileListLoaderCallback implements Runnable {
 
 	final FileManagerPage page;

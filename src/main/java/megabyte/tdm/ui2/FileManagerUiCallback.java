@@ -1,8 +1,6 @@
 package megabyte.tdm.ui2;
 
-/**
- * Gives the storage message the directory of the list shown.
- */
+/** Gives the storage message the directory of the list shown. */
 final class FileManagerUiCallback {
 
 	final FileManagerPage page;

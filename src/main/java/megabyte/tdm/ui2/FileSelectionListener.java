@@ -2,9 +2,7 @@ package megabyte.tdm.ui2;
 
 import megabyte.tdm.downloadlist.SelectionCallback;
 
-/**
- * A tapped directory opens as a new list on top of the stack.
- */
+/** A tapped directory opens as a new list on top of the stack. */
 final class FileSelectionListener implements SelectionCallback {
 
 	final FileManagerPage page;

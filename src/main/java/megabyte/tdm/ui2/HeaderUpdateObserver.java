@@ -5,9 +5,7 @@ import android.widget.TextView;
 
 import megabyte.tdm.downloadlist.FileListAdapter;
 
-/**
- * Keeps the list's path header, and the one above the empty message, on the adapter's directory.
- */
+/** Keeps the list's path header, and the one above the empty message, on the adapter's directory. */
 final class HeaderUpdateObserver extends DataSetObserver {
 
 	final FileManagerPage page;

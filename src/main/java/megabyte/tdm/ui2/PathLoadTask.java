@@ -4,10 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.File;
 
-/**
- * Makes the opened path if it is missing (the download directory before the first download),
- * then shows its content and puts the storage-root spinner on its root.
- */
+/** Makes the opened path if missing, then lists it and puts the storage-root spinner on its root. */
 final class PathLoadTask extends AsyncTask {
 
 	final FileManagerPage page;

@@ -4,9 +4,7 @@ import android.view.View;
 
 import megabyte.tdm.settings.AppSettings;
 
-/**
- * The cancel button dismisses the storage permission message for good.
- */
+/** The cancel button dismisses the storage permission message for good. */
 final class PermissionClickListener implements View.OnClickListener {
 
 	final StorageMessage message;

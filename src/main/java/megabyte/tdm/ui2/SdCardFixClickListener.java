@@ -4,9 +4,7 @@ import android.view.View;
 
 import megabyte.tdm.settings.AppSettings;
 
-/**
- * The cancel button dismisses the SD card message for good.
- */
+/** The cancel button dismisses the SD card message for good. */
 final class SdCardFixClickListener implements View.OnClickListener {
 
 	final StorageMessage message;

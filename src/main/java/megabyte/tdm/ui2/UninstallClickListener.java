@@ -4,9 +4,7 @@ import android.view.View;
 
 import megabyte.tdm.settings.AppSettings;
 
-/**
- * The cancel button dismisses, for the directory shown, the warning that its files go on uninstall.
- */
+/** The cancel button dismisses, for the directory shown, the warning that its files go on uninstall. */
 final class UninstallClickListener implements View.OnClickListener {
 
 	final StorageMessage message;

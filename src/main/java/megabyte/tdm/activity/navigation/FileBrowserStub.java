@@ -1,8 +1,6 @@
 package megabyte.tdm.activity.navigation;
 
-/**
- * Stands for the chooser when the device has a single storage root: there is nothing to choose.
- */
+/** Stands for the chooser when the device has a single storage root: there is nothing to choose. */
 public final class FileBrowserStub implements FileBrowserView {
 
     @Override

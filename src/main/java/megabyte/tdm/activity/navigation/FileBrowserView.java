@@ -1,8 +1,6 @@
 package megabyte.tdm.activity.navigation;
 
-/**
- * The file manager's storage-root chooser in the action bar.
- */
+/** The file manager's storage-root chooser in the action bar. */
 public interface FileBrowserView {
 
     void show();

@@ -1,8 +1,6 @@
 package megabyte.tdm.activity.navigation;
 
-/**
- * Told when the user picks another storage root.
- */
+/** Told when the user picks another storage root. */
 public interface NavigationCallbacks {
     void onRootSelected(String path);
 }

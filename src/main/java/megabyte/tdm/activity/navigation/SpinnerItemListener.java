@@ -5,10 +5,7 @@ import android.widget.AdapterView;
 
 import megabyte.tdm.ui.StorageRoots;
 
-/**
- * Opens the root picked in the spinner; the selection that select() or the constructor makes
- * itself is already the current index and opens nothing.
- */
+/** Opens the root picked in the spinner; the selection select() itself makes opens nothing. */
 final class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
 
     final NavigationSpinnerController owner;

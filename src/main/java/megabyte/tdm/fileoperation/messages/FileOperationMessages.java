@@ -1,9 +1,6 @@
 package megabyte.tdm.fileoperation.messages;
 
-/**
- * Texts of copy and move failures. The format getters take the path of the file concerned as
- * their one argument.
- */
+/** Texts of copy and move failures; each format takes the path concerned. */
 public interface FileOperationMessages {
 
     String getMakeUniqueFileErrorMsgFormat();

@@ -14,10 +14,7 @@ import megabyte.tdm.files.FileOperationException;
 import megabyte.tdm.messages.AppRegistry;
 import megabyte.tdm.ui.FileUtils;
 
-/**
- * Clipboard kept in memory. Copies get a unique name when the target name is taken; a cut file
- * is moved only to a free name and the media store is told of the move.
- */
+/** In-memory clipboard: a copy takes a free "name (n)", a cut file moves only to a free name. */
 public final class FileRepositoryImpl implements Clipboard {
 
     private static final int MAX_UNIQUE_NAME_TRIES = 1000;
@@ -110,9 +107,7 @@ public final class FileRepositoryImpl implements Clipboard {
         this.registry.getMediaStore().renameFile(source.getAbsolutePath(), target.getAbsolutePath());
     }
 
-    /**
-     * "name.ext" when free, else the first free "name (n).ext".
-     */
+    /** "name.ext" when free, else the first free "name (n).ext". */
     private static File uniqueFile(File dir, String name, FileOperationMessages messages) throws FileOperationException {
         File target = new File(dir, name);
         int dot = name.lastIndexOf('.');

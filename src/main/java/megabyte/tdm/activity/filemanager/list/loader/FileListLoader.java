@@ -2,9 +2,7 @@ package megabyte.tdm.activity.filemanager.list.loader;
 
 import android.os.AsyncTask;
 
-/**
- * Runs the latest path load once. A load with no new task to run hands straight to the callback.
- */
+/** Runs the latest path load once. A load with no new task to run hands straight to the callback. */
 public final class FileListLoader {
 
     private final Runnable callback;
