@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -185,5 +189,22 @@ public class FilesManagerTest {
         assertFalse(new File(root, "docs").exists());
         assertFalse(new File(root, "B.txt").exists());
         assertEquals(Arrays.asList(), names());
+    }
+
+    private int iconWidth(View row) {
+        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.fileManagerFileTypeImage)).getDrawable()).getBitmap().getWidth();
+    }
+
+    @Test
+    public void showsAnImageThumbnailOnlyInTheRowStillShowingTheImage() throws IOException {
+        try (FileOutputStream out = new FileOutputStream(new File(root, "pic.png"))) {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.fileManagerUnMarkAll));
+        View picRow = row("pic.png");
+        View reboundRow = adapter().getView(names().indexOf("docs") + 1, row("pic.png"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, iconWidth(picRow));
+        assertTrue(iconWidth(reboundRow) != 100);
     }
 }
