@@ -111,8 +111,10 @@ public class FilesManagerTest {
     }
 
     @Test
-    public void opensADirectoryAndGoesUp() throws IOException {
+    public void opensAFileOrADirectoryAndGoesUp() throws IOException {
         assertEquals(Arrays.asList("B.txt", "a.txt", "docs"), names());
+        row("a.txt").performClick();
+        assertEquals("text/plain", shadowOf(activity).getNextStartedActivity().getType());
         new File(root, "docs/inner.txt").createNewFile();
 
         row("docs").performClick();
