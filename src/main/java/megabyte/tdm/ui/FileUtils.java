@@ -82,23 +82,19 @@ public final class FileUtils {
 		if (!source.isFile()) {
 			throw new IOException("Cannot move " + source);
 		}
-		InputStream in = new FileInputStream(source);
-		try {
-			OutputStream out = new FileOutputStream(target);
-			try {
-				byte[] buffer = new byte[64 * 1024];
-				int read;
-				while ((read = in.read(buffer)) > 0) {
-					out.write(buffer, 0, read);
-				}
-			} finally {
-				out.close();
-			}
-		} finally {
-			in.close();
-		}
+		copyFile(source, target);
 		if (!source.delete()) {
 			throw new IOException("Cannot delete " + source);
+		}
+	}
+
+	public static void copyFile(File source, File target) throws IOException {
+		try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+			byte[] buffer = new byte[64 * 1024];
+			int read;
+			while ((read = in.read(buffer)) > 0) {
+				out.write(buffer, 0, read);
+			}
 		}
 	}
 

@@ -1,11 +1,7 @@
 package megabyte.tdm.files.clipboard;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,13 +128,7 @@ public final class FileRepositoryImpl implements Clipboard {
                 copyFile(new File(source, name), new File(target, name));
             }
         } else {
-            try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            }
+            FileUtils.copyFile(source, target);
         }
     }
 
