@@ -6,23 +6,16 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 
 /** Decodes the image at a fraction of its size, about THUMBNAIL_SIZE pixels across. */
-final class ImageThumbnailRequest implements ThumbnailRequest {
+final class ImageThumbnailRequest extends ThumbnailRequest {
 
     private static final int THUMBNAIL_SIZE = 96;
 
-    private final File file;
-
     ImageThumbnailRequest(File file) {
-        this.file = file;
+        super(file);
     }
 
     @Override
-    public String getKey() {
-        return this.file.getAbsolutePath() + ":" + this.file.lastModified();
-    }
-
-    @Override
-    public Bitmap load() {
+    Bitmap load() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(this.file.getAbsolutePath(), options);

@@ -6,21 +6,14 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
-final class VideoThumbnailRequest implements ThumbnailRequest {
-
-    private final File file;
+final class VideoThumbnailRequest extends ThumbnailRequest {
 
     VideoThumbnailRequest(File file) {
-        this.file = file;
+        super(file);
     }
 
     @Override
-    public String getKey() {
-        return this.file.getAbsolutePath() + ":" + this.file.lastModified();
-    }
-
-    @Override
-    public Bitmap load() {
+    Bitmap load() {
         return ThumbnailUtils.createVideoThumbnail(this.file.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND);
     }
 }
