@@ -9,8 +9,6 @@ import android.view.View;
 
 public class MMAdView extends View {
     private RequestListener listener;
-    private int widthDp;
-    private int heightDp;
 
     public MMAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,14 +19,12 @@ public class MMAdView extends View {
         setMeasuredDimension(0, 0);
     }
 
-    /** Ad width in dp. */
+    /** Ad width in dp; with no ad to size, nothing to do. */
     public void setWidth(int widthDp) {
-        this.widthDp = widthDp;
     }
 
-    /** Ad height in dp. */
+    /** Ad height in dp; with no ad to size, nothing to do. */
     public void setHeight(int heightDp) {
-        this.heightDp = heightDp;
     }
 
     public void setListener(RequestListener listener) {

@@ -9,13 +9,12 @@ import android.os.Looper;
 public final class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener listener;
-    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
+    /** The ad unit to request from; with no ad service, nothing to do. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Sets the listener. */
