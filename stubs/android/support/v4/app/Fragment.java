@@ -45,9 +45,6 @@ public class Fragment {
     public void onPause() {
     }
 
-    public void onDestroy() {
-    }
-
     final void performResume() {
         if (!resumed) {
             resumed = true;

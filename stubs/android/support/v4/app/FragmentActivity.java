@@ -1,5 +1,5 @@
 // Stand-in for the Android Support Library v4 FragmentActivity, written for this project from its
-// callers: a framework Activity that hands its resume, pause and destroy to its fragments.
+// callers: a framework Activity that hands its resume and pause to its fragments.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -25,11 +25,5 @@ public class FragmentActivity extends Activity {
     protected void onPause() {
         fragments.setResumed(false);
         super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        fragments.destroyAll();
-        super.onDestroy();
     }
 }

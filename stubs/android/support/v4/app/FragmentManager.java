@@ -40,7 +40,6 @@ public class FragmentManager {
             ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
         }
         fragment.view = null;
-        fragment.onDestroy();
     }
 
     void setResumed(boolean resumed) {
@@ -51,12 +50,6 @@ public class FragmentManager {
             } else {
                 fragment.performPause();
             }
-        }
-    }
-
-    void destroyAll() {
-        for (Fragment fragment : new ArrayList<>(added)) {
-            remove(fragment);
         }
     }
 }
