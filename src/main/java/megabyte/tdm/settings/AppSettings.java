@@ -172,11 +172,6 @@ public final class AppSettings {
 		prefs().edit().putString("uninstallMsgDismissedPath", path).apply();
 	}
 
-	/** Dismisses the uninstall warning for the download directory. */
-	public static void setUninstallMsgDismissed() {
-		setUninstallMsgDismissed(getDownloadDirectory());
-	}
-
 	public static boolean isStoragePermissionMsgDismissed() {
 		return getBoolean("storagePermissionMsgDismissed", false);
 	}
