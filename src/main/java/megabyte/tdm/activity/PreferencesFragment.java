@@ -20,13 +20,12 @@ public final class PreferencesFragment extends PreferenceFragment
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.prefs);
 		helper = new PreferenceSummaryUpdater(new PreferenceFinder(this), getResources());
-		helper.updateAll();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The download folder may have been changed on its own screen meanwhile.
+		// Summaries are filled each time the screen shows: the download folder may have changed meanwhile.
 		helper.updateAll();
 		PreferenceSummaryUpdater.attach(this);
 	}
