@@ -11,12 +11,11 @@ import megabyte.tdm.pages.Page;
 
 /** Base of the main screen's pages; a page overrides either menu pair, the other reaches it. */
 public abstract class BaseFragment implements Page {
-	private boolean created = false;
-
 	private boolean resumed = false;
 
 	private View view;
 
+	/** Set from initView until onDestroy: the page is created while it has one. */
 	private ScreenLifecycle screen;
 
 	public abstract String getTitle();
@@ -27,7 +26,6 @@ public abstract class BaseFragment implements Page {
 		this.view = view;
 		this.screen = new ScreenTracker(getActivity(), view, screenName);
 		this.screen.start();
-		this.created = true;
 	}
 
 	protected final void setupContentView(View view, String screenName) {
@@ -40,7 +38,7 @@ public abstract class BaseFragment implements Page {
 	}
 
 	public final boolean isCreated() {
-		return this.created;
+		return this.screen != null;
 	}
 
 	public final boolean isResumed() {
@@ -63,7 +61,6 @@ public abstract class BaseFragment implements Page {
 
 	public void onDestroy() {
 		this.resumed = false;
-		this.created = false;
 		if (this.screen != null) {
 			this.screen.destroy();
 			this.screen = null;
