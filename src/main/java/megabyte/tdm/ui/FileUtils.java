@@ -74,15 +74,21 @@ public final class FileUtils {
 		return parent == null ? path : parent;
 	}
 
-	/** Renames source to target; across file systems a file is copied and the source deleted. */
+	/** Renames source to target; across file systems a file is copied, a directory moved entry by entry, and the source deleted. */
 	public static void moveFile(File source, File target) throws IOException {
 		if (source.renameTo(target)) {
 			return;
 		}
-		if (!source.isFile()) {
+		String[] names = source.list();
+		if (names != null && target.mkdir()) {
+			for (String name : names) {
+				moveFile(new File(source, name), new File(target, name));
+			}
+		} else if (source.isFile()) {
+			copyFile(source, target);
+		} else {
 			throw new IOException("Cannot move " + source);
 		}
-		copyFile(source, target);
 		if (!source.delete()) {
 			throw new IOException("Cannot delete " + source);
 		}
