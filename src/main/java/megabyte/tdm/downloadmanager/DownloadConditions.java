@@ -17,7 +17,7 @@ public final class DownloadConditions {
 
     /** The waiting reason that holds now, or 0 when a download may run. */
     public static int check() {
-        if (!NetworkState.isConnected() || !NetworkState.isDownloadConnectionAvailable()) {
+        if (!NetworkState.isDownloadConnectionAvailable()) {
             return DownloadItem.REASON_WAITING_FOR_CONNECTION;
         } else if (AppSettings.isPauseOnLowBattery() && isBatteryLow()) {
             return DownloadItem.REASON_BATTERY_LOW;
