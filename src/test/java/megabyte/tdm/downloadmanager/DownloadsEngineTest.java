@@ -83,8 +83,13 @@ public class DownloadsEngineTest {
         await(item::isSuccessful);
         assertArrayEquals(DATA, Files.readAllBytes(file("data.bin").toPath()));
         assertEquals(DATA.length, item.getTotalBytes());
-        Notification done = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
-                .getNotification((int) item.getId());
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        // the finish notification (the one that cancels itself) follows the status change, in place of the progress one
+        await(() -> {
+            Notification posted = shadowOf(notifications).getNotification((int) item.getId());
+            return posted != null && (posted.flags & Notification.FLAG_AUTO_CANCEL) != 0;
+        });
+        Notification done = shadowOf(notifications).getNotification((int) item.getId());
         new DownloadProgressNotificationBuilder(RuntimeEnvironment.getApplication()).setTitle("next").setPercent(1).setPending(false).build();
         assertEquals("SHOW_FILE_MANAGER_VIEW_PARAM",
                 shadowOf(done.contentIntent).getSavedIntent().getStringExtra("APP_START_VIEW"));
