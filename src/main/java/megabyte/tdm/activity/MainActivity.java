@@ -287,9 +287,9 @@ public class MainActivity
 		this.registerReceiver(this.downloadStartReceiver, new IntentFilter(DownloadEvents.START_ACTION));
 		this.registerReceiver(this.downloadStartReceiver, new IntentFilter(TorrentEvents.START_ACTION));
       
-		// Only a page that has been created is resumed. Before the first showFragment, currentView
-		// is null.
-		if (this.currentView != null && this.currentView.isCreated()) {
+		// Only a page that has been created and is not resumed yet is resumed. Before the first
+		// showFragment, currentView is null.
+		if (this.currentView != null && this.currentView.isCreated() && !this.currentView.isResumed()) {
 			this.currentView.onResume();
 		}
 	}

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
+import android.widget.ListView;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import megabyte.tdm.DownloadManagerApplication;
+import megabyte.tdm.downloadmanager.DownloadsTestServer;
+import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 import megabyte.tdm.settings.AppSettings;
+import vdd.tordw.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -76,12 +82,18 @@ public class AppStartTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	/** The menu key as a device sends it, through the window. */
+	private static void menuKey(MainActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+	}
+
 	@Test
 	public void menuKeyTogglesDrawerAndUnhandledBackOpensIt() {
 		MainActivity activity = start("SHOW_DOWNLOAD_MANAGER_VIEW_PARAM").get();
-		activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		menuKey(activity);
 		assertFalse(DrawerLayout.e(activity.drawerList));
-		activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		menuKey(activity);
 		assertTrue(DrawerLayout.e(activity.drawerList));
 		activity.onBackPressed();
 		assertFalse(DrawerLayout.e(activity.drawerList));
@@ -97,5 +109,25 @@ public class AppStartTest {
 		DownloadManagerApplication.getInstance().getPreferences().edit().putString("theme", "DARK").commit();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotSame(before, controller.get());
+	}
+
+	@Test
+	public void downloadsStartPageIsResumedOnceSoAnUnpausableDownloadToastsOnce() throws Exception {
+		DownloadsTestServer server = new DownloadsTestServer();
+		server.ranges = false;
+		server.gate = new CountDownLatch(1);
+		try {
+			MainActivity activity = start("SHOW_DOWNLOAD_MANAGER_VIEW_PARAM").get();
+			DownloadItem item = server.add("once.bin");
+			DownloadsTestServer.await(() -> item.getDownloadedBytes() == DownloadsTestServer.DATA.length / 2);
+			ListView list = activity.findViewById(R.id.downloadList);
+			int toasts = ShadowToast.shownToastCount();
+			list.getAdapter().getView(0, null, list).findViewById(R.id.downloadPauseButton).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(toasts + 1, ShadowToast.shownToastCount());
+			assertEquals(activity.getString(R.string.pauseUnsupportedForDownload), ShadowToast.getTextOfLatestToast());
+		} finally {
+			server.stop();
+		}
 	}
 }

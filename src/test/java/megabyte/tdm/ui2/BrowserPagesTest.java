@@ -29,7 +29,7 @@ import vdd.tordw.R;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserPagesTest {
 
-	static EditText toolbarEdit(Activity activity) {
+	public static EditText toolbarEdit(Activity activity) {
 		ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
 		for (int i = 0; i < toolbar.getChildCount(); i++) {
 			if (toolbar.getChildAt(i) instanceof EditText) {
@@ -43,7 +43,7 @@ public class BrowserPagesTest {
 		return (WebView) ((ViewGroup) activity.findViewById(R.id.webViewContainer)).getChildAt(0);
 	}
 
-	static void typeAndEnter(EditText edit, String text) {
+	public static void typeAndEnter(EditText edit, String text) {
 		edit.setText(text);
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

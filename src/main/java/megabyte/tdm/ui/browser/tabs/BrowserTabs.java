@@ -341,7 +341,7 @@ public class BrowserTabs {
             BrowserTab currentTab = getCurrentTab();
             BrowserTab closeTarget = (BrowserTab) tabs.get(index);
             // Closing the shown tab moves to its right neighbor, or left when it is last. The only
-            // tab is closed without a replacement.
+            // tab is replaced by a fresh one.
             if (closeTarget == currentTab && tabs.size() > 1) {
                 // Switch to next index
                 switchToTab(index < tabs.size() - 1 ? index + 1 : index - 1);
@@ -351,6 +351,9 @@ public class BrowserTabs {
             // The view is removed before the list entry so the index still matches.
             tabsContainer.removeView(((BrowserTab) tabs.get(index)).getTabView());
             tabs.remove(index);
+            if (!hasTabs()) {
+                addTab();
+            }
         }
     }
 

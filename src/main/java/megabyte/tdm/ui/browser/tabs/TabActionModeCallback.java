@@ -52,8 +52,7 @@ final class TabActionModeCallback implements ActionMode.Callback {
                 for (int i = numTabs; i > 0; i--) {
                     tabs.closeTab(0);
                 }
-                // A fresh tab is added so the browser never stays empty.
-                tabs.addTab();
+                // The last close leaves a fresh tab, so the browser never stays empty.
                 return true;
             case R.id.addTab:
                 tabs.addTab();

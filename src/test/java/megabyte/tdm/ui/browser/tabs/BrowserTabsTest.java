@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static megabyte.tdm.ui2.BrowserPagesTest.toolbarEdit;
+import static megabyte.tdm.ui2.BrowserPagesTest.typeAndEnter;
 
 import android.app.Dialog;
 import android.support.v7.view.ActionMode;
@@ -84,6 +86,15 @@ public class BrowserTabsTest {
         actions.onActionItemClicked(null, new RoboMenuItem(R.id.removeAllTabs));
         assertEquals(1, tabCount());
         assertNotSame(second, currentWebView());
+
+        // Closing the only tab leaves a fresh one, where a typed address loads.
+        WebView last = currentWebView();
+        menu(R.id.browserTabs);
+        tabView(0).findViewById(R.id.browserTabRemoveButton).performClick();
+        assertEquals(1, tabCount());
+        assertNotSame(last, currentWebView());
+        typeAndEnter(toolbarEdit(activity), "example.com");
+        assertEquals("http://example.com", shadowOf(currentWebView()).getLastLoadedUrl());
     }
 
     @Test
