@@ -321,6 +321,11 @@ public final class Session {
         return e == null ? new ArrayList<String>() : new ArrayList<String>(e.trackers);
     }
 
+    /** The torrent's connected peers: none, as this library has no network. */
+    public List<PeerInfo> getPeers(String infoHash) {
+        return new ArrayList<PeerInfo>();
+    }
+
     /** One priority per file: 0 skips it, 1-7. */
     public synchronized int[] getFilePriorities(String infoHash) {
         Entry e = torrents.get(infoHash);

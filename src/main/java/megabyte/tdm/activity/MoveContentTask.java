@@ -3,6 +3,7 @@ package megabyte.tdm.activity;
 import java.io.File;
 import java.io.IOException;
 
+import megabyte.tdm.messages.CopyErrorMessages;
 import megabyte.tdm.settings.AppSettings;
 import megabyte.tdm.ui.FileUtils;
 
@@ -27,8 +28,14 @@ final class MoveContentTask extends MoveDirectoryTask {
 		}
 		for (File file : files) {
 			this.publishProgress(file);
+			File target = new File(newDirectory, file.getName());
+			// A name that already stands in the new directory stops the move; no file is replaced.
+			if (target.exists()) {
+				throw new IllegalStateException(String.format(new CopyErrorMessages(this.owner.activity)
+						.getDestinationFileAlreadyExistsMsgFormat(), target.getAbsolutePath()));
+			}
 			try {
-				FileUtils.moveFile(file, new File(newDirectory, file.getName()));
+				FileUtils.moveFile(file, target);
 			} catch (IOException e) {
 				throw new IllegalStateException(this.owner.activity.getResources().getString(R.string.copyUnknownErrorMsg), e);
 			}

@@ -97,7 +97,8 @@ public final class DownloadListModel {
         synchronized (downloads) {
             downloads.remove(item);
         }
-        if (!item.isSuccessful()) {
+        // A download that failed because its file already exists leaves that file alone.
+        if (!item.isSuccessful() && !(item.isFailed() && item.getReason() == DownloadItem.REASON_FILE_ALREADY_EXISTS)) {
             getFile(item).delete();
         }
         DownloadTask.cancelNotification(item);

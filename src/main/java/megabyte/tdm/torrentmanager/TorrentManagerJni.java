@@ -3,6 +3,7 @@ package megabyte.tdm.torrentmanager;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import org.libtorrent.PeerInfo;
 import org.libtorrent.Session;
 import org.libtorrent.TorrentInfo;
 import org.libtorrent.TorrentStatus;
@@ -16,6 +17,7 @@ import megabyte.tdm.DownloadManagerApplication;
 import megabyte.tdm.downloadmanager.DownloadConditions;
 import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 import megabyte.tdm.downloadmanager.notification.DownloadFinishNotificationBuilder;
+import megabyte.tdm.torrentmanager.pojo.Peer;
 import megabyte.tdm.torrentmanager.pojo.Torrent;
 import megabyte.tdm.torrentmanager.pojo.TorrentErrorCode;
 import megabyte.tdm.torrentmanager.pojo.TorrentId;
@@ -156,9 +158,12 @@ public final class TorrentManagerJni implements Session.Listener {
         session.setFilePriority(torrentId.toString(), fileIndex, priority);
     }
 
-    /** The library has no network, so no peers. */
     public final List getPeers(TorrentId torrentId) {
-        return new ArrayList();
+        List<Peer> peers = new ArrayList<Peer>();
+        for (PeerInfo info : session.getPeers(torrentId.toString())) {
+            peers.add(new Peer(info.address, info.downloadRate, info.uploadRate));
+        }
+        return peers;
     }
 
     public final List<Tracker> getTrackers(TorrentId torrentId) {

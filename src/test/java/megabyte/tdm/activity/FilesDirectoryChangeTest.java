@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,5 +110,25 @@ public class FilesDirectoryChangeTest {
         assertTrue(new File(newDir, "a.bin").exists());
         assertFalse(new File(oldDir, "a.bin").exists());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void yesStopsAtANameTheNewDirectoryHasAndReplacesNothing() throws IOException {
+        Files.write(new File(oldDir, "clash.txt").toPath(), "old".getBytes());
+        File newDir = tmp.newFolder("target");
+        File kept = new File(newDir, "clash.txt");
+        Files.write(kept.toPath(), "new".getBytes());
+        open();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.fileManagerUp));
+        mark("target");
+        select();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("new", new String(Files.readAllBytes(kept.toPath())));
+        assertTrue(new File(oldDir, "clash.txt").exists());
+        assertEquals(activity.getString(R.string.destinationFileAlreadyExistsMsgFormat, kept.getAbsolutePath()),
+                ShadowToast.getTextOfLatestToast());
     }
 }

@@ -162,4 +162,15 @@ public class DownloadsEngineTest {
         assertFalse(file("partial.bin").exists());
         assertFalse(model.getDownloads().contains(item));
     }
+
+    @Test
+    public void cancellingAFailedDuplicateKeepsTheFinishedFile() throws Exception {
+        DownloadItem first = server.add("dup.bin");
+        await(first::isSuccessful);
+        DownloadItem second = server.add("dup.bin");
+        await(second::isFailed);
+        assertEquals(DownloadItem.REASON_FILE_ALREADY_EXISTS, second.getReason());
+        model.cancelDownload(second);
+        assertArrayEquals(DATA, Files.readAllBytes(file("dup.bin").toPath()));
+    }
 }
