@@ -12,7 +12,9 @@ public class Fragment {
     private Bundle arguments;
     FragmentActivity activity;
     View view;
+    String tag;
     boolean resumed;
+    private FragmentManager children;
 
     public void setArguments(Bundle arguments) {
         this.arguments = arguments;
@@ -28,6 +30,14 @@ public class Fragment {
 
     public final Resources getResources() {
         return activity.getResources();
+    }
+
+    /** The manager of the fragments inside this one; they follow its resumed state. */
+    public final FragmentManager getChildFragmentManager() {
+        if (children == null) {
+            children = new FragmentManager(activity);
+        }
+        return children;
     }
 
     public View getView() {
@@ -49,12 +59,14 @@ public class Fragment {
         if (!resumed) {
             resumed = true;
             onResume();
+            getChildFragmentManager().setResumed(true);
         }
     }
 
     final void performPause() {
         if (resumed) {
             resumed = false;
+            getChildFragmentManager().setResumed(false);
             onPause();
         }
     }

@@ -1,5 +1,6 @@
 // Stand-in for the Android Support Library v4 FragmentManager, written for this project from its
-// callers: fragments get their views in containers and follow the activity's resumed state.
+// callers: fragments get their views in containers and follow the resumed state of the activity,
+// or of the fragment whose child manager holds them.
 package android.support.v4.app;
 
 import android.view.ViewGroup;
@@ -18,6 +19,15 @@ public class FragmentManager {
 
     public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this, activity);
+    }
+
+    public Fragment findFragmentByTag(String tag) {
+        for (Fragment fragment : added) {
+            if (tag != null && tag.equals(fragment.tag)) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     /** Creates the fragment's view in the container; resumes it at once if the activity is resumed. */

@@ -1,5 +1,6 @@
 // Stand-in for the Android Support Library v4 FragmentTransaction, written for this project from
-// its caller: add(containerId, fragment, tag).commit() puts the fragment into that container.
+// its caller: add(containerId, fragment, tag).commit() puts the fragment into that container, where
+// findFragmentByTag finds it.
 package android.support.v4.app;
 
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ public class FragmentTransaction {
 
     public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         containerIds.add(containerViewId);
+        fragment.tag = tag;
         fragments.add(fragment);
         return this;
     }

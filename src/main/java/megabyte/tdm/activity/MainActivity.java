@@ -320,6 +320,7 @@ public class MainActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		DownloadManagerApplication.getInstance().getPreferences().unregisterOnSharedPreferenceChangeListener(this);
 		
 		AdManager.release();
 		

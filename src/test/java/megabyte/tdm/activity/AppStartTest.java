@@ -109,6 +109,10 @@ public class AppStartTest {
 		DownloadManagerApplication.getInstance().getPreferences().edit().putString("theme", "DARK").commit();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotSame(before, controller.get());
+		// Closed activities no longer listen: recreating a destroyed one would throw.
+		controller.pause().stop().destroy();
+		DownloadManagerApplication.getInstance().getPreferences().edit().putString("theme", "LIGHT").commit();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -42,11 +42,13 @@ public class TorrentDetailsActivity extends AppCompatActivity {
             this.finish();
             return;
         } else {
-            TorrentDetailsFragment torrentDetaisFragment = TorrentDetailsFragment.newInstance(torrentId);
-            // The fragment is added on every onCreate, including after a configuration change,
-            // when the fragment manager also restores the earlier instance.
-            getSupportFragmentManager().beginTransaction().add(R.id.contentContainer,
-                    torrentDetaisFragment, TorrentDetailsFragment.TAG).commit();
+            // After a configuration change the fragment manager restores the earlier instance, so
+            // the fragment is added only when there is none.
+            if (getSupportFragmentManager().findFragmentByTag(TorrentDetailsFragment.TAG) == null) {
+                TorrentDetailsFragment torrentDetaisFragment = TorrentDetailsFragment.newInstance(torrentId);
+                getSupportFragmentManager().beginTransaction().add(R.id.contentContainer,
+                        torrentDetaisFragment, TorrentDetailsFragment.TAG).commit();
+            }
             screenTracker = new ScreenTracker(this, findViewById(R.id.torrentDetailsRoot),
                     "TorrentDetails");
             screenTracker.start();

@@ -1,7 +1,6 @@
 package megabyte.tdm.ui.browser;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -20,9 +19,9 @@ import vdd.tordw.R;
 public final class SpaceLeftIndicator {
 
     /**
-     * White doubles as the "not yet captured" marker for the default color.
+     * The default text color, null until it is captured.
      */
-    private int defaultTextColor = Color.WHITE;
+    private Integer defaultTextColor;
 
     private View spaceContainer;
     private TextView spaceLeftText;
@@ -64,9 +63,7 @@ public final class SpaceLeftIndicator {
     }
 
     private int getDefaultTextColor() {
-        // If the theme's real default is white, this reads the text colors again on every call; by
-        // then they may already hold the warning color.
-        if (defaultTextColor == Color.WHITE) {
+        if (defaultTextColor == null) {
             // Save default text color on first call
             defaultTextColor = spaceLeftText.getTextColors().getDefaultColor();
         }

@@ -48,7 +48,7 @@ public class TorrentDetailsFragment extends Fragment {
         // has no arguments and fails here.
         TorrentId torrentId = (TorrentId)getArguments().get("TORRENT_ID_PARAM");
 
-        pagerAdapter = new TorrentDetailsPagerAdapter(getActivity().getSupportFragmentManager(), getResources(), torrentId);
+        pagerAdapter = new TorrentDetailsPagerAdapter(getChildFragmentManager(), getResources(), torrentId);
         pager = (ViewPager)result.findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         pager.c();
