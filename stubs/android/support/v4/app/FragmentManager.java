@@ -30,7 +30,7 @@ public class FragmentManager {
         return null;
     }
 
-    /** Creates the fragment's view in the container; resumes it at once if the activity is resumed. */
+    /** Creates the fragment's view in the container; resumes it at once if this manager is resumed. */
     void add(Fragment fragment, ViewGroup container) {
         fragment.activity = activity;
         fragment.view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
