@@ -21,7 +21,7 @@ public class ViewPager extends FrameLayout {
     public void setAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
         currentItem = 0;
-        c();
+        populate();
     }
 
     public PagerAdapter getAdapter() {
@@ -29,7 +29,7 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Creates the current page and the pages beside it, drops the others and shows the current one. */
-    public void c() {
+    public void populate() {
         if (adapter == null) {
             return;
         }
@@ -51,9 +51,9 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Sets how many pages on each side of the current one stay created. */
-    public void a(int limit) {
+    public void setOffscreenPageLimit(int limit) {
         pagesBeside = limit;
-        c();
+        populate();
     }
 
     public int getCurrentItem() {
@@ -62,6 +62,6 @@ public class ViewPager extends FrameLayout {
 
     public void setCurrentItem(int item) {
         currentItem = item;
-        c();
+        populate();
     }
 }

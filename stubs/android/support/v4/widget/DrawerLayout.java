@@ -1,6 +1,6 @@
 // Stand-in for the Android Support Library v4 DrawerLayout, written for this project from its
 // callers: a FrameLayout whose children with layout_gravity start or end are drawers, hidden until
-// opened. The lock mode (0 unlocked) is kept for the callers to read.
+// opened. The lock mode is kept for the callers to read.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -13,6 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
+    public static final int LOCK_MODE_UNLOCKED = 0;
+    public static final int LOCK_MODE_LOCKED_CLOSED = 1;
+
     private final List<DrawerListener> listeners = new ArrayList<>();
     private int lockMode;
 
@@ -53,23 +56,20 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** Sets the lock mode. */
-    public void a(int mode) {
+    public void setDrawerLockMode(int mode) {
         lockMode = mode;
     }
 
-    /** Gets the lock mode of the drawer. */
-    public int a(View drawer) {
+    public int getDrawerLockMode(View drawer) {
         return lockMode;
     }
 
     /** Adds a listener told when a drawer opens or closes. */
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
-    /** Whether the drawer is open. */
-    public static boolean e(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 }

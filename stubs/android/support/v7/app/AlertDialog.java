@@ -12,23 +12,8 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context);
     }
 
-    /** Sets the title icon. */
-    public void a(int iconId) {
-        setIcon(iconId);
-    }
-
-    /** Sets the message. */
-    public void a(CharSequence message) {
-        setMessage(message);
-    }
-
-    /** Sets the button (DialogInterface.BUTTON_POSITIVE, ...). */
-    public void a(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
-        setButton(whichButton, text, listener);
-    }
-
     public static class Builder {
-        final Context context;
+        private final Context context;
         private CharSequence title;
         private CharSequence positiveText;
         private CharSequence negativeText;
@@ -42,21 +27,18 @@ public class AlertDialog extends android.app.AlertDialog {
             this.context = context;
         }
 
-        /** Sets the title. */
-        public Builder a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        /** Sets the positive button. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;
         }
 
-        /** Sets the negative button. */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
             return this;
@@ -69,16 +51,8 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        /** Creates the dialog. */
-        public AlertDialog b() {
-            return fill(new AlertDialog(context));
-        }
-
         public AlertDialog create() {
-            return b();
-        }
-
-        final <T extends AlertDialog> T fill(final T dialog) {
+            final AlertDialog dialog = new AlertDialog(context);
             if (title != null) {
                 dialog.setTitle(title);
             }

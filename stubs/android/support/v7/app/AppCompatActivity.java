@@ -1,6 +1,6 @@
 // Stand-in for the Android Support Library v7 AppCompatActivity, written for this project from its
-// callers: the Toolbar becomes the framework action bar, b() wraps it, a(callback) starts an
-// action mode through the framework. The menu key goes to the activity's own key handling
+// callers: the Toolbar becomes the framework action bar, getSupportActionBar() wraps it,
+// startSupportActionMode(callback) starts an action mode through the framework. The menu key goes to the activity's own key handling
 // before the framework hands it to that bar.
 package android.support.v7.app;
 
@@ -10,7 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 
 public class AppCompatActivity extends FragmentActivity {
-    private a actionBar;
+    private ActionBar actionBar;
 
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
@@ -27,15 +27,15 @@ public class AppCompatActivity extends FragmentActivity {
     }
 
     /** The action bar, or null when the activity has none. */
-    public a b() {
+    public ActionBar getSupportActionBar() {
         if (actionBar == null && getActionBar() != null) {
-            actionBar = new a(getActionBar());
+            actionBar = new ActionBar(getActionBar());
         }
         return actionBar;
     }
 
     /** Starts an action mode; null when the framework starts none. */
-    public ActionMode a(ActionMode.Callback callback) {
+    public ActionMode startSupportActionMode(ActionMode.Callback callback) {
         ActionMode mode = new ActionMode(this, callback);
         return mode.isStarted() ? mode : null;
     }

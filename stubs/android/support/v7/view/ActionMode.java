@@ -1,5 +1,5 @@
 // Stand-in for the Android Support Library v7 ActionMode, written for this project from its
-// callers (names as they call them): a wrapper over a framework action mode.
+// callers: a wrapper over a framework action mode.
 package android.support.v7.view;
 
 import android.app.Activity;
@@ -11,11 +11,9 @@ public class ActionMode {
     private android.view.ActionMode mode;
 
     public interface Callback {
-        /** Creates the mode's menu. */
-        boolean a(ActionMode mode, Menu menu);
+        boolean onCreateActionMode(ActionMode mode, Menu menu);
 
-        /** Prepares the mode's menu. */
-        boolean b(ActionMode mode, Menu menu);
+        boolean onPrepareActionMode(ActionMode mode, Menu menu);
 
         boolean onActionItemClicked(ActionMode mode, MenuItem item);
 
@@ -28,12 +26,12 @@ public class ActionMode {
             @Override
             public boolean onCreateActionMode(android.view.ActionMode m, Menu menu) {
                 mode = m;
-                return callback.a(ActionMode.this, menu);
+                return callback.onCreateActionMode(ActionMode.this, menu);
             }
 
             @Override
             public boolean onPrepareActionMode(android.view.ActionMode m, Menu menu) {
-                return callback.b(ActionMode.this, menu);
+                return callback.onPrepareActionMode(ActionMode.this, menu);
             }
 
             @Override
@@ -52,13 +50,11 @@ public class ActionMode {
         return mode != null;
     }
 
-    /** The menu inflater. */
-    public MenuInflater a() {
+    public MenuInflater getMenuInflater() {
         return mode.getMenuInflater();
     }
 
-    /** Finishes the mode. */
-    public void c() {
+    public void finish() {
         mode.finish();
     }
 }

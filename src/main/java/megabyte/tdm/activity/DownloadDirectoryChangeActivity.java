@@ -53,7 +53,7 @@ public class DownloadDirectoryChangeActivity extends AppCompatActivity {
 		toolbarHelper = new BrowserController(toolbar);
 		this.setSupportActionBar(toolbar);
 		// This runs after setSupportActionBar, so the action bar it sets up is the toolbar.
-		ActivityHelper.setupActionBar(b());
+		ActivityHelper.setupActionBar(getSupportActionBar());
 		/*
 		 * Set up file manager.
 		 */

@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -78,7 +79,7 @@ public class MainActivity
 	DrawerLayout drawerLayout = null;
 	private FrameLayout contentFrame = null;
 	ListView drawerList = null;
-	private android.support.v7.app.d drawerToggle = null;
+	private ActionBarDrawerToggle drawerToggle = null;
 	List menuItems = null;
 	
 	private DownloadStartReceiver downloadStartReceiver = new DownloadStartReceiver();
@@ -116,7 +117,7 @@ public class MainActivity
 		this.setSupportActionBar(toolbar);
 		progressManager = new ProgressBarSearchListener((ProgressBar) findViewById(R.id.toolbarProgressBar));
 		
-		ActivityHelper.setupActionBar(b());
+		ActivityHelper.setupActionBar(getSupportActionBar());
 		
 		ActivityRegistry.register(this);
 		
@@ -171,8 +172,8 @@ public class MainActivity
 		
 		// The toggle is tied to the toolbar and registered as a drawer listener, so it follows the
 		// drawer's open and close state.
-		drawerToggle = new android.support.v7.app.d(this, drawerLayout, toolbar);
-		drawerLayout.a(drawerToggle);
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
+		drawerLayout.addDrawerListener(drawerToggle);
 		
 		/*
 		 * Show the correct fragment.
@@ -262,7 +263,7 @@ public class MainActivity
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// The toggle is synced after the drawer has restored its state.
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 	
 	@Override
@@ -344,7 +345,7 @@ public class MainActivity
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.b();
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 	
 	@Override
@@ -375,7 +376,7 @@ public class MainActivity
 		if (item.getItemId() == android.R.id.home) {
 			toggleDrawer();
 			handled = true;
-		} else if (drawerToggle.a(item)) {
+		} else if (drawerToggle.onOptionsItemSelected(item)) {
 			handled = true;
 		} else {
 			handled = this.currentView.onMenuItemSelected(item);
@@ -388,7 +389,7 @@ public class MainActivity
 	public void onBackPressed() {
 		// Back first closes an open drawer. If the page does not handle back, the drawer opens
 		// instead of the activity closing.
-		if (DrawerLayout.e(drawerList)) {
+		if (drawerLayout.isDrawerOpen(drawerList)) {
 			drawerLayout.closeDrawer(drawerList);
 		} else if (!this.currentView.onBackPressed()) {
 			drawerLayout.openDrawer(drawerList);
@@ -412,12 +413,12 @@ public class MainActivity
 		}
 	}
 	
-	public final void openDrawer() {
-		drawerLayout.a(1);
+	public final void lockDrawer() {
+		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 	}
 	
-	public final void closeDrawer() {
-		drawerLayout.a(0);
+	public final void unlockDrawer() {
+		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 	}
 	
 	static void showPage(MainActivity activity, Page page) {
@@ -445,11 +446,11 @@ public class MainActivity
 	}
 	
 	private void toggleDrawer() {
-		// The drawer is only toggled while its lock mode value is 0; otherwise nothing happens.
-		boolean isOpen = drawerLayout.a(drawerList) != 0;
+		// The drawer is only toggled while it is unlocked; otherwise nothing happens.
+		boolean isLocked = drawerLayout.getDrawerLockMode(drawerList) != DrawerLayout.LOCK_MODE_UNLOCKED;
 		
-		if (!isOpen) {
-			if (DrawerLayout.e(drawerList)) {
+		if (!isLocked) {
+			if (drawerLayout.isDrawerOpen(drawerList)) {
 				drawerLayout.closeDrawer(drawerList);
 			} else {
 				drawerLayout.openDrawer(drawerList);

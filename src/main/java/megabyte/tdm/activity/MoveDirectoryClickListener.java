@@ -1,8 +1,7 @@
 package megabyte.tdm.activity;
 
 import android.content.DialogInterface;
-import android.support.v7.app.ac;
-import android.support.v7.app.ad;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
@@ -41,18 +40,18 @@ final class MoveDirectoryClickListener implements View.OnClickListener {
 			// Only the first selected file becomes the new download directory.
 			AppSettings.setDownloadDirectory(((File) selectedFiles.get(0)).getAbsolutePath());
 			
-			ac adb3 = new ad(this.activity).b();
-			adb3.setTitle(this.activity.getResources().getString(R.string.downlaodDirectoryMoveOldDownloadDirectoryContentDialogTitle));
-			adb3.a(this.activity.getResources().getString(R.string.downlaodDirectoryMoveOldDownloadDirectoryContentDialogSummary));
-			adb3.a(
+			AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
+			dialog.setTitle(this.activity.getResources().getString(R.string.downlaodDirectoryMoveOldDownloadDirectoryContentDialogTitle));
+			dialog.setMessage(this.activity.getResources().getString(R.string.downlaodDirectoryMoveOldDownloadDirectoryContentDialogSummary));
+			dialog.setButton(
 					DialogInterface.BUTTON_POSITIVE, 
 					this.activity.getResources().getString(R.string.yesBtn), 
 					new MoveContentYesListener(this, currentDate));
-			adb3.a(
+			dialog.setButton(
 					DialogInterface.BUTTON_NEGATIVE, 
 					this.activity.getResources().getString(R.string.noBtn), 
 					new MoveContentNoListener(this));
-			adb3.show();
+			dialog.show();
 		} catch (FileOperationException e1) {
 			Toast.makeText(this.activity, e1.getMessage(), Toast.LENGTH_SHORT).show();
 		}

@@ -33,7 +33,7 @@ public final class GoogleBannerAd extends BannerAd {
 		adListener.add(new ScreenAdListener(screenName));
 		adListener.add(new CallbackAdListener(facebookAdListener));
 		// Every listener in the group sees each ad event, in the order they were added.
-		adView.a(adListener);
+		adView.setAdListener(adListener);
 	}
 	
 	@Override
@@ -41,26 +41,26 @@ public final class GoogleBannerAd extends BannerAd {
 		// The view is attached to the container only when an ad is loaded, not at construction.
 		AdContainers.attach(this.container, adView);
 		AdRequest adRequest = new AdRequest.Builder()
-				.b(AdRequest.a)
-				.a();
-		adView.a(adRequest);
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+				.build();
+		adView.loadAd(adRequest);
 	}
 
 	@Override
 	public final void resume() {
-		adView.b();
+		adView.resume();
 	}
 
 	@Override
 	public final void pause() {
-		adView.a();
+		adView.pause();
 	}
 
 	@Override
 	public final void destroy() {
 		this.container.removeAllViews();
 		// Clearing the field means any later loadAd, pause or resume on this object throws.
-		adView.d();
+		adView.destroy();
 		adView = null;
 	}
 }

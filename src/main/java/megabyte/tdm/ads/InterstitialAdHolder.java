@@ -24,7 +24,7 @@ public class InterstitialAdHolder implements FullScreenAd {
 		adVlistener.add(new DefaultAdListener());
 		adVlistener.add(new ScreenAdListener(screenName));
 		adVlistener.add(new CallbackAdListener(customAdListener));
-		interstitialAd.a(adVlistener);
+		interstitialAd.setAdListener(adVlistener);
 	}
 	
 	@Override
@@ -60,6 +60,6 @@ public class InterstitialAdHolder implements FullScreenAd {
 	 * This is used both for the first load and for reloads after a show.
 	 */
 	private void requestAd() {
-		interstitialAd.a(new AdRequest.Builder().a());
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 }

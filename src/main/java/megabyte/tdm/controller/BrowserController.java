@@ -3,7 +3,7 @@ package megabyte.tdm.controller;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.dd;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -22,7 +22,7 @@ public final class BrowserController {
         return toolbar.getContext();
     }
 
-    public void setToolbarView(View view, dd params) {
+    public void setToolbarView(View view, Toolbar.LayoutParams params) {
         removeToolbarView();
         toolbarView = view;
         toolbar.addView(view, params);
@@ -35,7 +35,7 @@ public final class BrowserController {
         }
     }
 
-    public void setCustomView(View view, dd params) {
+    public void setCustomView(View view, Toolbar.LayoutParams params) {
         clearCustomView();
         customView = view;
         toolbar.addView(view, params);

@@ -40,7 +40,7 @@ final class RemoveTorrentClickListener implements View.OnClickListener {
             String[] checkBoxes = adapter.context.getResources().getStringArray(R.array.removeTorrentRadioDialogValues);
             RemoveTorrentChoice dialogController = new RemoveTorrentChoice(this);
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(adapter.context);
-            dialogBuilder.a(adapter.context.getResources().getString(R.string.removeTorrentDialogTitle));
+            dialogBuilder.setTitle(adapter.context.getResources().getString(R.string.removeTorrentDialogTitle));
 
             RemoveTorrentChoiceListener indexChangedListener = new RemoveTorrentChoiceListener(this, dialogController);
 
@@ -50,12 +50,12 @@ final class RemoveTorrentClickListener implements View.OnClickListener {
             // The confirm listener gets the torrent id and the controller so it can read the final
             // choice on confirm.
             RemoveTorrentConfirmListener removeButtonListener = new RemoveTorrentConfirmListener(this, parentLayout, dialogController);
-            dialogBuilder.a(res.getString(R.string.removeTorrentDialogPositiveButton), removeButtonListener);
+            dialogBuilder.setPositiveButton(res.getString(R.string.removeTorrentDialogPositiveButton), removeButtonListener);
 
             RemoveTorrentCancelListener cancelButtonListener = new RemoveTorrentCancelListener(this);
-            dialogBuilder.b(res.getString(R.string.removeTorrentDialogNegativeButton), cancelButtonListener);
+            dialogBuilder.setNegativeButton(res.getString(R.string.removeTorrentDialogNegativeButton), cancelButtonListener);
 
-            AlertDialog dialog = dialogBuilder.b();
+            AlertDialog dialog = dialogBuilder.create();
             dialog.show();
         }
     }

@@ -18,9 +18,8 @@ public final class DialogFactory {
 
     public static AlertDialog createConfirmDialog(Context context, DialogInterface.OnClickListener listener) {
         String sureStr = context.getResources().getString(R.string.confirmDeleteDialogSummary);
-        // The builder method b() creates the dialog; buttons and title are then set on the dialog
-        // itself.
-        AlertDialog dialog = new AlertDialog.Builder(context).b();
+        // The builder creates the dialog; buttons and title are then set on the dialog itself.
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
         setDialogTitle(dialog, context.getResources().getString(R.string.alertConfirmDialogTitle), -1);
         dialog.setMessage(sureStr);
         // -1 and -2 are the positive and negative button ids of DialogInterface.
@@ -35,7 +34,7 @@ public final class DialogFactory {
     }
 
     public static AlertDialog createAddDownloadDialog(Activity parentActivity, int dialogIconRes, String defaultName, String defaultUrl, AddDownloadCallback callback) {
-        AlertDialog dialog = new AlertDialog.Builder(parentActivity).b();
+        AlertDialog dialog = new AlertDialog.Builder(parentActivity).create();
         // Inflated with no parent because the dialog adds the view itself through setView.
         View dialogLayout = parentActivity.getLayoutInflater().inflate(R.layout.add_new_download_dialog, null);
         EditText nameEdit = (EditText) dialogLayout.findViewById(R.id.newDownloadNameEdit);
@@ -60,7 +59,7 @@ public final class DialogFactory {
         if (title != null) {
             dialog.setTitle(title);
             if (iconId != -1) {
-                dialog.a(iconId);
+                dialog.setIcon(iconId);
             }
         }
     }

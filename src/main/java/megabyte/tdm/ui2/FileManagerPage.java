@@ -67,7 +67,7 @@ public class FileManagerPage extends BaseFragment {
 	 */
 	private List pathStack = new ArrayList();
 
-	private int savedScrollPosition;
+	private int savedNavigationMode;
 
 	private String currentPath;
 
@@ -89,7 +89,7 @@ public class FileManagerPage extends BaseFragment {
 		// A navigation spinner is offered only when there is more than one storage root; otherwise
 		// a stub stands in.
 		if (StorageRoots.hasMultipleRoots()) {
-			this.fileBrowser = new NavigationSpinnerController(this.activity.b(), controller,
+			this.fileBrowser = new NavigationSpinnerController(this.activity.getSupportActionBar(), controller,
 					activePath, this.fileBrowserCallback);
 
 		} else {
@@ -133,8 +133,8 @@ public class FileManagerPage extends BaseFragment {
 		super.onResume();
 
 		this.activity.setTitle(R.string.fileManagerTitle);
-		// Scroll position is saved on resume and written back on pause.
-		this.savedScrollPosition = this.activity.b().c();
+		// The navigation mode is saved on resume and written back on pause.
+		this.savedNavigationMode = this.activity.getSupportActionBar().getNavigationMode();
 		this.fileBrowser.show();
 		this.updateEmptyState();
 		this.fileListLoader.load();
@@ -146,7 +146,7 @@ public class FileManagerPage extends BaseFragment {
 	public final void onPause() {
 		super.onPause();
 
-		this.activity.b().a(this.savedScrollPosition);
+		this.activity.getSupportActionBar().setNavigationMode(this.savedNavigationMode);
 		this.fileBrowser.dismiss();
 	}
 

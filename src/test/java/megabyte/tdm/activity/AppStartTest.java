@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -51,9 +50,10 @@ public class AppStartTest {
 		MainActivity first = start(null).get();
 		assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("tordw.db").exists());
 		assertTrue(new File(AppSettings.getDownloadDirectory()).isDirectory());
-		assertTrue(DrawerLayout.e(first.drawerList));
+		assertTrue(first.drawerLayout.isDrawerOpen(first.drawerList));
 		assertEquals("Web browser", first.getTitle().toString());
-		assertFalse(DrawerLayout.e(start(null).get().drawerList));
+		MainActivity second = start(null).get();
+		assertFalse(second.drawerLayout.isDrawerOpen(second.drawerList));
 	}
 
 	@Test
@@ -71,7 +71,7 @@ public class AppStartTest {
 		for (int i = titles.length - 1; i >= 0; i--) {
 			click(activity, i);
 			assertEquals(titles[i], activity.getTitle().toString());
-			assertFalse(DrawerLayout.e(activity.drawerList));
+			assertFalse(activity.drawerLayout.isDrawerOpen(activity.drawerList));
 		}
 		click(activity, 4);
 		assertEquals(PreferencesActivity.class.getName(),
@@ -92,13 +92,13 @@ public class AppStartTest {
 	public void menuKeyTogglesDrawerAndUnhandledBackOpensIt() {
 		MainActivity activity = start("SHOW_DOWNLOAD_MANAGER_VIEW_PARAM").get();
 		menuKey(activity);
-		assertFalse(DrawerLayout.e(activity.drawerList));
+		assertFalse(activity.drawerLayout.isDrawerOpen(activity.drawerList));
 		menuKey(activity);
-		assertTrue(DrawerLayout.e(activity.drawerList));
+		assertTrue(activity.drawerLayout.isDrawerOpen(activity.drawerList));
 		activity.onBackPressed();
-		assertFalse(DrawerLayout.e(activity.drawerList));
+		assertFalse(activity.drawerLayout.isDrawerOpen(activity.drawerList));
 		activity.onBackPressed();
-		assertTrue(DrawerLayout.e(activity.drawerList));
+		assertTrue(activity.drawerLayout.isDrawerOpen(activity.drawerList));
 		assertFalse(activity.isFinishing());
 	}
 

@@ -125,6 +125,6 @@ public class BrowserPagesTest {
 		shadowOf(webView).pushEntryToHistory("https://example.com/c");
 		activity.onBackPressed();
 		assertEquals("https://example.com/c", webView.getUrl());
-		assertTrue(DrawerLayout.e(activity.findViewById(R.id.main_drawer)));
+		assertTrue(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(activity.findViewById(R.id.main_drawer)));
 	}
 }

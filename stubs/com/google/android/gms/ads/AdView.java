@@ -19,13 +19,12 @@ public class AdView extends View {
         setMeasuredDimension(0, 0);
     }
 
-    /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad: none comes. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         post(() -> {
             if (listener != null) {
                 listener.onAdFailedToLoad(AdRequest.ERROR_NO_FILL);
@@ -33,16 +32,13 @@ public class AdView extends View {
         });
     }
 
-    /** Resumes. */
-    public void b() {
+    public void resume() {
     }
 
-    /** Pauses. */
-    public void a() {
+    public void pause() {
     }
 
-    /** Destroys. */
-    public void d() {
+    public void destroy() {
         listener = null;
     }
 }

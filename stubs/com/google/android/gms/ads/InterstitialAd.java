@@ -17,13 +17,12 @@ public final class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Requests an ad: none comes. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         handler.post(() -> {
             if (listener != null) {
                 listener.onAdFailedToLoad(AdRequest.ERROR_NO_FILL);

@@ -1,8 +1,10 @@
 package megabyte.tdm.activity.navigation;
 
 import android.content.Context;
-import android.support.v7.widget.dd;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import java.util.ArrayList;
@@ -17,15 +19,15 @@ import megabyte.tdm.ui.StorageRoots;
 import vdd.tordw.R;
 
 public final class NavigationSpinnerController implements FileBrowserView{
-    private android.support.v7.app.a activity;
+    private ActionBar actionBar;
     private BrowserController host;
     NavigationCallbacks callbacks;
     private Spinner spinner;
     int selectedIndex;
 
-    public NavigationSpinnerController(android.support.v7.app.a activty,
+    public NavigationSpinnerController(ActionBar actionBar,
                                        BrowserController browserHost, String currentDirectory, NavigationCallbacks navigationCallbacks) {
-        activity = activty;
+        this.actionBar = actionBar;
         host = browserHost;
         callbacks = navigationCallbacks;
         // Can be -1 when no storage root is a prefix of the current directory, and that value is
@@ -58,9 +60,9 @@ public final class NavigationSpinnerController implements FileBrowserView{
 
     @Override
     public final void show() {
-        ActivityHelper.prepareActionBarForCustomView(activity);
-        // -2 is WRAP_CONTENT, so the spinner is only as wide as its content in the action bar.
-        dd layoutParams = new dd(-2);
+        ActivityHelper.prepareActionBarForCustomView(actionBar);
+        // The spinner is only as wide as its content in the action bar.
+        Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT);
         host.setCustomView(spinner, layoutParams);
     }
 

@@ -33,7 +33,7 @@ public class TorrentDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.torrent_details_main_content_view);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActivityHelper.initActionBar(this.b());
+        ActivityHelper.initActionBar(this.getSupportActionBar());
         Bundle sessionStorage = getIntent().getExtras();
         // A missing extras bundle or id closes the activity at once. screenTracker is then never
         // created, so onResume and onPause would hit a null if they still ran.

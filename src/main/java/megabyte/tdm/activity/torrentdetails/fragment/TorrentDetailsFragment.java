@@ -51,9 +51,9 @@ public class TorrentDetailsFragment extends Fragment {
         pagerAdapter = new TorrentDetailsPagerAdapter(getChildFragmentManager(), getResources(), torrentId);
         pager = (ViewPager)result.findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
-        pager.c();
+        pager.populate();
         // Called after setAdapter so the pager already has pages to act on.
-        pager.a(1);
+        pager.setOffscreenPageLimit(1);
 
         titleIndicator = (TitlePageIndicator)result.findViewById(R.id.titles);
 

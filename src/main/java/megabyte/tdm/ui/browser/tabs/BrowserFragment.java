@@ -3,11 +3,13 @@ package megabyte.tdm.ui.browser.tabs;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.support.v7.widget.dd;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebIconDatabase;
@@ -84,16 +86,15 @@ public abstract class BrowserFragment extends BaseFragment {
         tabs.resumeCurrentTab();
 
         // The navigation mode is saved here and restored in onPause.
-        savedNavMode = activity.b().c();
+        savedNavMode = activity.getSupportActionBar().getNavigationMode();
 
-        android.support.v7.app.a actionBar = activity.b();
-        actionBar.b(false);
-        actionBar.b();
+        ActionBar actionBar = activity.getSupportActionBar();
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.show();
 
-        // Layout params for the URL bar
-        dd params = new dd(-1);
+        // Full-width params so the URL bar fills the toolbar.
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
 
-        // Full-width (-1) params so the URL bar fills the toolbar.
         controller.setToolbarView(urlBar, params);
         activity.setTitle(getTitleResId());
     }
@@ -104,7 +105,7 @@ public abstract class BrowserFragment extends BaseFragment {
         tabs.pauseCurrentTab();
 
         // Restore the action bar state saved on resume
-        activity.b().a(savedNavMode);
+        activity.getSupportActionBar().setNavigationMode(savedNavMode);
         controller.removeToolbarView();
     }
 

@@ -275,14 +275,14 @@ public class BrowserTabs {
             handler.post(updateRunnable);
             // Only one action mode at a time; hide() clears the reference.
             if (actionMode == null) {
-                actionMode = activity.a(actionModeCallback);
+                actionMode = activity.startSupportActionMode(actionModeCallback);
             }
             TabsLayoutListener listener = this.layoutListener;
             if (listener.tabs.tabsContainer.getViewTreeObserver().isAlive()) {
                 // Adding is skipped on a dead observer, which would throw.
                 listener.tabs.tabsContainer.getViewTreeObserver().addOnGlobalLayoutListener(listener);
             }
-            activity.openDrawer();
+            activity.lockDrawer();
         }
     }
 
@@ -294,7 +294,7 @@ public class BrowserTabs {
             scrollContainer.setVisibility(View.GONE);
             handler.removeCallbacks(updateRunnable);
             if (actionMode != null) {
-                actionMode.c();
+                actionMode.finish();
                 actionMode = null;
             }
             TabsLayoutListener listener = this.layoutListener;
@@ -306,7 +306,7 @@ public class BrowserTabs {
                     listener.tabs.tabsContainer.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
                 }
             }
-            activity.closeDrawer();
+            activity.unlockDrawer();
         }
     }
 

@@ -26,13 +26,13 @@ final class TabActionModeCallback implements ActionMode.Callback {
     }
 
     @Override
-    public final boolean a(ActionMode mode, Menu menu) {
-        mode.a().inflate(R.menu.web_browser_tabs_actions, menu);
+    public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.web_browser_tabs_actions, menu);
         return true;
     }
 
     @Override
-    public final boolean b(ActionMode mode, Menu menu) {
+    public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 

@@ -1,9 +1,10 @@
 // Stand-in for the Android Support Library v7 drawer toggle, written for this project from its
-// callers (name as they call it): the toolbar's home button shows a three-bar drawer icon, dimmed
+// callers: the toolbar's home button shows a three-bar drawer icon, dimmed
 // while the drawer is open, and home toggles the drawer.
 package android.support.v7.app;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,20 +18,20 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-public class d implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final Activity activity;
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
     private boolean open;
 
-    public d(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
     }
 
     /** Syncs the icon with the drawer's state. */
-    public void a() {
+    public void syncState() {
         TypedArray colors = toolbar.getContext().obtainStyledAttributes(new int[] {android.R.attr.textColorPrimary});
         Drawable icon = new BarsIcon(colors.getColor(0, Color.GRAY), toolbar.getResources().getDisplayMetrics().density);
         colors.recycle();
@@ -42,18 +43,17 @@ public class d implements DrawerLayout.DrawerListener {
         }
     }
 
-    /** Called on a configuration change. */
-    public void b() {
-        a();
+    public void onConfigurationChanged(Configuration newConfig) {
+        syncState();
     }
 
     /** Handles the home item by toggling the first drawer. */
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != android.R.id.home || drawerLayout.getChildCount() < 2) {
             return false;
         }
         View drawer = drawerLayout.getChildAt(drawerLayout.getChildCount() - 1);
-        if (DrawerLayout.e(drawer)) {
+        if (drawerLayout.isDrawerOpen(drawer)) {
             drawerLayout.closeDrawer(drawer);
         } else {
             drawerLayout.openDrawer(drawer);
@@ -64,13 +64,13 @@ public class d implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerOpened(View drawer) {
         open = true;
-        a();
+        syncState();
     }
 
     @Override
     public void onDrawerClosed(View drawer) {
         open = false;
-        a();
+        syncState();
     }
 
     private static final class BarsIcon extends Drawable {

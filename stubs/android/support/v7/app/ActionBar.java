@@ -1,33 +1,27 @@
 // Stand-in for the Android Support Library v7 action bar, written for this project from its
-// callers (name as they call it): a wrapper over the framework ActionBar.
+// callers: a wrapper over the framework ActionBar.
 package android.support.v7.app;
 
-import android.app.ActionBar;
+public class ActionBar {
+    private final android.app.ActionBar bar;
 
-public class a {
-    private final ActionBar bar;
-
-    a(ActionBar bar) {
+    ActionBar(android.app.ActionBar bar) {
         this.bar = bar;
     }
 
-    /** Navigation mode. */
-    public int c() {
+    public int getNavigationMode() {
         return bar.getNavigationMode();
     }
 
-    /** Sets the navigation mode. */
-    public void a(int mode) {
+    public void setNavigationMode(int mode) {
         bar.setNavigationMode(mode);
     }
 
-    /** Shows or hides the custom view set on the bar. */
-    public void b(boolean showCustom) {
+    public void setDisplayShowCustomEnabled(boolean showCustom) {
         bar.setDisplayShowCustomEnabled(showCustom);
     }
 
-    /** Shows the bar. */
-    public void b() {
+    public void show() {
         bar.show();
     }
 
