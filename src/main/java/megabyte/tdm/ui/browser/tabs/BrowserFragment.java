@@ -43,9 +43,9 @@ public abstract class BrowserFragment extends BaseFragment {
      *
      * @param activity            the current main activity
      * @param appController       the main controller for the fragment
-     * @param startActionModeCall the search listener passed to the chrome callbacks
+     * @param searchListener      the search listener passed to the chrome callbacks
      */
-    public BrowserFragment(MainActivity activity, BrowserController appController, SearchListener startActionModeCall) {
+    public BrowserFragment(MainActivity activity, BrowserController appController, SearchListener searchListener) {
         this.activity = activity;
         this.controller = appController;
         // The root view must exist before the tabs, bookmarks and fullscreen look up their views
@@ -56,10 +56,10 @@ public abstract class BrowserFragment extends BaseFragment {
         this.tabs = new BrowserTabs(activity, rootView, urlBar);
         this.bookmarks = new BookmarksPanel(activity, tabs);
         this.fullscreen = new FullscreenController(rootView, controller);
-        TabsController topLevelController = new TabsController(tabs);
+        TabsController tabsController = new TabsController(tabs);
         // Callbacks are set before addTab, which calls createWebView through them.
-        this.tabs.setCallbacks(new BrowserCallbacks(activity, topLevelController,
-                new ChromeCallbacks(bookmarks, fullscreen, startActionModeCall),
+        this.tabs.setCallbacks(new BrowserCallbacks(activity, tabsController,
+                new ChromeCallbacks(bookmarks, fullscreen, searchListener),
                 new NavigationCallbacks(), hasUrlBar()));
         // The icon database needs a directory before favicons are stored; onDestroy clears it.
         WebIconDatabase.getInstance().open(this.activity.getDir("tmpIcons", Context.MODE_PRIVATE).getPath());

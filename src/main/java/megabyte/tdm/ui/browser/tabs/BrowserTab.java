@@ -111,7 +111,7 @@ public class BrowserTab {
     public final void resume() {
         // WebView.onResume and onPause need API 11; older devices only get the state and URL bar
         // updates.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onResume();
         }
         setSelectedState(true);
@@ -124,7 +124,7 @@ public class BrowserTab {
      */
     @SuppressLint("NewApi")
     public final void pause() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
         setSelectedState(false);

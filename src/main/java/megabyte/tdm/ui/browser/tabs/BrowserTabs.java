@@ -72,7 +72,7 @@ public class BrowserTabs {
     /**
      * Click listener for the screenshot views of all tabs
      */
-    private View.OnClickListener addTabListener = new AddTabClickListener(this);
+    private View.OnClickListener selectTabListener = new AddTabClickListener(this);
     /**
      * Click listener for the remove buttons of all tabs
      */
@@ -230,7 +230,7 @@ public class BrowserTabs {
     public final void addTab() {
         // Create a new primary webView and add it to the container
         WebView webView = callbacks.createWebView();
-        BrowserTab webTab = new BrowserTab(LayoutInflater.from(activity), webViewContainer, webView, urlInput, addTabListener, removeTabListener);
+        BrowserTab webTab = new BrowserTab(LayoutInflater.from(activity), webViewContainer, webView, urlInput, selectTabListener, removeTabListener);
         // Add a new tab UI label and webView to the editor
         tabs.add(webTab);
         // getTabView runs after the tab is listed, so its screenshot and title get filled.
@@ -300,7 +300,7 @@ public class BrowserTabs {
             TabsLayoutListener listener = this.layoutListener;
             if (listener.tabs.tabsContainer.getViewTreeObserver().isAlive()) {
                 // API below 16 only has the older, misspelled removal method.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     listener.tabs.tabsContainer.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
                 } else {
                     listener.tabs.tabsContainer.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
