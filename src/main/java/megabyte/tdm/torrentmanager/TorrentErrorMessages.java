@@ -266,13 +266,13 @@ public final class TorrentErrorMessages
 			// Category 100 sits apart from the other categories, which run from 0 to 6. It holds
 			// conditions the app itself raises, such as low battery or the download schedule, so
 			// it can be extended without clashing with them.
-			ERROR_MESSAGES.put(100,new HashMap<Integer, Integer>());
+			ERROR_MESSAGES.put(TorrentErrorCode.MISC_CATEGORY,new HashMap<Integer, Integer>());
 			{
-				Map<Integer, Integer> errors = ERROR_MESSAGES.get(100);
+				Map<Integer, Integer> errors = ERROR_MESSAGES.get(TorrentErrorCode.MISC_CATEGORY);
 				
 				errors.put(0,R.string.torrentErrorNoError);
-				errors.put(1,R.string.torrentErrorMiscConnectionDown);
-				errors.put(2,R.string.torrentErrorMiscLowBattery);
+				errors.put(TorrentErrorCode.MISC_CONNECTION_DOWN,R.string.torrentErrorMiscConnectionDown);
+				errors.put(TorrentErrorCode.MISC_LOW_BATTERY,R.string.torrentErrorMiscLowBattery);
 				errors.put(3,R.string.torrentErrorMiscDownloadSchedule);
 				errors.put(4,R.string.torrentErrorMiscNoStorageAccess);
 			}
@@ -290,10 +290,10 @@ public final class TorrentErrorMessages
 		{
 			// The inner map is never null here, since its category was just checked. A null result
 			// only means that code has no entry.
-			Integer errorCode2 = ERROR_MESSAGES.get(errorCode.getErrorCategory()).get(errorCode.getErrorCode());
-			if (errorCode2 != null)
+			Integer messageId = ERROR_MESSAGES.get(errorCode.getErrorCategory()).get(errorCode.getErrorCode());
+			if (messageId != null)
 			{
-				errorMsg = resources.getString(errorCode2);
+				errorMsg = resources.getString(messageId);
 			}
 			else
 			{

@@ -97,7 +97,8 @@ public final class TorrentManagerJni implements Session.Listener {
     /** The misc error (1-4) of the download condition that holds transfers back now, or 0. */
     private static int waitingError() {
         int reason = DownloadConditions.check();
-        return reason == DownloadItem.REASON_WAITING_FOR_CONNECTION ? 1 : reason == DownloadItem.REASON_BATTERY_LOW ? 2
+        return reason == DownloadItem.REASON_WAITING_FOR_CONNECTION ? TorrentErrorCode.MISC_CONNECTION_DOWN
+                : reason == DownloadItem.REASON_BATTERY_LOW ? TorrentErrorCode.MISC_LOW_BATTERY
                 : reason == DownloadItem.REASON_SCHEDULE ? 3 : reason == DownloadItem.REASON_NO_STORAGE_ACCESS ? 4 : 0;
     }
 
