@@ -21,7 +21,7 @@ public final class GoogleBannerAd extends BannerAd {
 			LayoutInflater layoutInflater, 
 			View originalView, 
 			String screenName,
-			AdCallback facebookAdListener) {
+			AdCallback adCallback) {
 		// The container must exist in originalView's layout. The cast fails if that id is not a
 		// FrameLayout.
 		this.container = (FrameLayout) originalView.findViewById(R.id.bannerAdContainer);
@@ -31,7 +31,7 @@ public final class GoogleBannerAd extends BannerAd {
 		AdListenerGroup adListener = new AdListenerGroup();
 		adListener.add(new DefaultAdListener());
 		adListener.add(new ScreenAdListener(screenName));
-		adListener.add(new CallbackAdListener(facebookAdListener));
+		adListener.add(new CallbackAdListener(adCallback));
 		// Every listener in the group sees each ad event, in the order they were added.
 		adView.a(adListener);
 	}

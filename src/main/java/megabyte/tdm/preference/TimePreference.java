@@ -38,9 +38,9 @@ public class TimePreference extends DialogPreference
 	}
 	
 	@Override
-	protected void onBindDialogView(View v)
+	protected void onBindDialogView(View view)
 	{
-		super.onBindDialogView(v);
+		super.onBindDialogView(view);
 		picker.setCurrentHour(hour);
 		picker.setCurrentMinute(minute);
 	}
@@ -70,9 +70,9 @@ public class TimePreference extends DialogPreference
 	}
 	
 	@Override
-	protected Object onGetDefaultValue(TypedArray a, int index)
+	protected Object onGetDefaultValue(TypedArray attributes, int index)
 	{
-		return a.getString(index);
+		return attributes.getString(index);
 	}
 	
 	@Override

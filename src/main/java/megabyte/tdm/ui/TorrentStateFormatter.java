@@ -25,16 +25,16 @@ public final class TorrentStateFormatter {
     private static final String uploadModeLabel;
 
     static {
-        Resources r = DownloadManagerApplication.getInstance().getResources();
-        checkingFilesLabel = r.getString(R.string.torrentStateCheckingFiles);
-        downloadingMetadataLabel = r.getString(R.string.torrentStateDownloadingMetadata);
-        downloadingLabel = r.getString(R.string.torrentStateDownloading);
-        pausedLabel = r.getString(R.string.torrentStatePaused);
-        finishedLabel = r.getString(R.string.torrentStateFinished);
-        seedingLabel = r.getString(R.string.torrentStateSeeding);
-        allocatingLabel = r.getString(R.string.torrentStateAllocating);
-        errorLabel = r.getString(R.string.torrentStateError);
-        uploadModeLabel = r.getString(R.string.torrentStateUploadMode);
+        Resources resources = DownloadManagerApplication.getInstance().getResources();
+        checkingFilesLabel = resources.getString(R.string.torrentStateCheckingFiles);
+        downloadingMetadataLabel = resources.getString(R.string.torrentStateDownloadingMetadata);
+        downloadingLabel = resources.getString(R.string.torrentStateDownloading);
+        pausedLabel = resources.getString(R.string.torrentStatePaused);
+        finishedLabel = resources.getString(R.string.torrentStateFinished);
+        seedingLabel = resources.getString(R.string.torrentStateSeeding);
+        allocatingLabel = resources.getString(R.string.torrentStateAllocating);
+        errorLabel = resources.getString(R.string.torrentStateError);
+        uploadModeLabel = resources.getString(R.string.torrentStateUploadMode);
         errorFormatter = new TorrentErrorMessages(DownloadManagerApplication.getInstance().getResources());
     }
 
@@ -47,26 +47,26 @@ public final class TorrentStateFormatter {
      * no speed text.
      */
     public static String formatDownloadSpeed(Torrent torrent) {
-        String s = "";
+        String speed = "";
 
         if (torrent.isDownloading() && torrent.getDownloadSpeed() > 0) {
-            s = FormatUtils.formatSpeed(torrent.getDownloadSpeed());
+            speed = FormatUtils.formatSpeed(torrent.getDownloadSpeed());
         }
 
-        return s;
+        return speed;
     }
 
     /**
      * Empty unless the torrent is uploading with a positive speed.
      */
     public static String formatUploadSpeed(Torrent torrent) {
-        String s = "";
+        String speed = "";
 
         if (torrent.isUploading() && torrent.getUploadSpeed() > 0) {
-            s = FormatUtils.formatSpeed(torrent.getUploadSpeed());
+            speed = FormatUtils.formatSpeed(torrent.getUploadSpeed());
         }
 
-        return s;
+        return speed;
     }
 
     /**

@@ -31,7 +31,7 @@ public final class MillennialBannerAd extends BannerAd {
 			Activity activity, 
 			View originalView, 
 			String screenName, 
-			AdCallback facebookAdListener) {
+			AdCallback adCallback) {
 		this.container = (FrameLayout) originalView.findViewById(R.id.bannerAdContainer);
 		// The container's original params are kept so resume can put them back.
 		this.defaultParams = this.container.getLayoutParams();
@@ -41,7 +41,7 @@ public final class MillennialBannerAd extends BannerAd {
 		MillennialAdListeners adListener = new MillennialAdListeners();
 		adListener.add(new MillennialDefaultListener());
 		adListener.add(new MillennialScreenListener(screenName));
-		adListener.add(new MillennialCallbackListener(facebookAdListener));
+		adListener.add(new MillennialCallbackListener(adCallback));
 		mmAdView.setListener(adListener);
 		/*
 		 * 320 x 50 - for phones
