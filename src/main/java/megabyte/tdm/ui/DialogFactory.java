@@ -23,9 +23,8 @@ public final class DialogFactory {
         AlertDialog dialog = new AlertDialog.Builder(context).b();
         setDialogTitle(dialog, context.getResources().getString(R.string.alertConfirmDialogTitle), -1);
         dialog.setMessage(sureStr);
-        // -1 and -2 are the positive and negative button ids of DialogInterface.
-        dialog.setButton(-1, context.getResources().getString(R.string.yesBtn), listener);
-        dialog.setButton(-2, context.getResources().getString(R.string.noBtn), cancelListener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getResources().getString(R.string.yesBtn), listener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.noBtn), cancelListener);
         return dialog;
     }
 
@@ -48,8 +47,8 @@ public final class DialogFactory {
         // The callback gets notified on dismiss as well as on button presses, so it may be called
         // more than once.
         dialog.setOnDismissListener(new AddDownloadDismissListener(callback));
-        dialog.setButton(-1, parentActivity.getResources().getString(R.string.newDownloadDialogPositiveButton), new AddDownloadClickListener(callback, nameEdit, urlEdit, parentActivity));
-        dialog.setButton(-2, parentActivity.getResources().getString(R.string.newDownloadDialogNegativeButton), new AddDownloadCancelListener(dialog, callback));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, parentActivity.getResources().getString(R.string.newDownloadDialogPositiveButton), new AddDownloadClickListener(callback, nameEdit, urlEdit, parentActivity));
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, parentActivity.getResources().getString(R.string.newDownloadDialogNegativeButton), new AddDownloadCancelListener(dialog, callback));
         return dialog;
     }
 

@@ -62,25 +62,24 @@ public final class DownloadStatusFormatter {
 
     /**
      * Waiting, battery, schedule and storage conditions take precedence over the failure reason
-     * for any status outside 1, 2, 4 and 8.
+     * for any status other than pending, running, paused and successful.
      */
     public static String formatStatus(DownloadItem downloadItem) {
         String status = "";
 
         // a running download that has not received any bytes yet is shown as pending
         if (!downloadItem.isRunning() || downloadItem.getDownloadedBytes() != 0)
-            // status codes: 1 pending, 2 running, 4 paused, 8 successful
             switch (downloadItem.getStatus()) {
-                case 4:
+                case DownloadItem.STATUS_PAUSED:
                     status = pausedLabel;
                     break;
-                case 1:
+                case DownloadItem.STATUS_PENDING:
                     status = pendingLabel;
                     break;
-                case 2:
+                case DownloadItem.STATUS_RUNNING:
                     status = runningLabel;
                     break;
-                case 8:
+                case DownloadItem.STATUS_SUCCESSFUL:
                     status = successfulLabel;
                     break;
                 default:
@@ -104,43 +103,43 @@ public final class DownloadStatusFormatter {
 
                         // failure reason codes
                         switch (downloadItem.getReason()) {
-                            case 1008:
+                            case DownloadItem.REASON_CANNOT_RESUME:
                                 errorMessage = cannotResumeError;
                                 break;
-                            case 2004:
+                            case DownloadItem.REASON_CONNECTION_LOST:
                                 errorMessage = connectionLostError;
                                 break;
                             case 1007:
                                 errorMessage = externalStorageError;
                                 break;
-                            case 1009:
+                            case DownloadItem.REASON_FILE_ALREADY_EXISTS:
                                 errorMessage = fileExistsError;
                                 break;
-                            case 1001:
+                            case DownloadItem.REASON_FILE_ERROR:
                                 errorMessage = otherFileError;
                                 break;
-                            case 1004:
+                            case DownloadItem.REASON_HTTP_DATA_ERROR:
                                 errorMessage = httpDataError;
                                 break;
-                            case 1006:
+                            case DownloadItem.REASON_INSUFFICIENT_SPACE:
                                 errorMessage = insufficientSpaceError;
                                 break;
-                            case 2001:
+                            case DownloadItem.REASON_LOCAL_FILE_DELETED:
                                 errorMessage = localFileDeletedError;
                                 break;
-                            case 2003:
+                            case DownloadItem.REASON_REMOTE_FILE_CHANGED:
                                 errorMessage = remoteFileChangedError;
                                 break;
-                            case 2002:
+                            case DownloadItem.REASON_REMOTE_FILE_REMOVED:
                                 errorMessage = remoteFileRemovedError;
                                 break;
-                            case 2000:
+                            case DownloadItem.REASON_TIMEOUT:
                                 errorMessage = timeoutError;
                                 break;
-                            case 1005:
+                            case DownloadItem.REASON_TOO_MANY_REDIRECTS:
                                 errorMessage = tooManyRedirectsError;
                                 break;
-                            case 1002:
+                            case DownloadItem.REASON_UNHANDLED_HTTP_CODE:
                                 errorMessage = unhandledHttpCodeError;
                                 break;
                             default:
@@ -170,21 +169,20 @@ public final class DownloadStatusFormatter {
     public static int getStatusColor(DownloadItem downloadItem) {
         int color = R.color.downloadPausedStateColor;
 
-        // status codes: 1 pending, 2 running, 4 paused, 8 successful, 16 failed
         switch (downloadItem.getStatus()) {
-            case 4:
-            case 1:
+            case DownloadItem.STATUS_PAUSED:
+            case DownloadItem.STATUS_PENDING:
                 break;
-            case 2:
+            case DownloadItem.STATUS_RUNNING:
                 color = R.color.downloadRunningStateColor;
                 break;
-            case 8:
+            case DownloadItem.STATUS_SUCCESSFUL:
                 color = R.color.downloadFinishedStateColor;
                 break;
-            case 16:
+            case DownloadItem.STATUS_FAILED:
                 color = R.color.downloadErrorStateColor;
                 break;
-            // Status codes other than 1, 2, 4, 8 and 16 get the neutral color.
+            // Statuses other than pending, running, paused, successful and failed get the neutral color.
             default:
                 color = R.color.downloadOtherStateColor;
                 break;

@@ -66,7 +66,7 @@ public final class IntentUtils {
 
     public static void openPreferences(Context context) {
         // API 11 and later get the newer preferences screen; older devices get the legacy one.
-        context.startActivity(new Intent(context, Build.VERSION.SDK_INT >= 11 ? PreferencesActivity.class : PreferencesActivityOld.class));
+        context.startActivity(new Intent(context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? PreferencesActivity.class : PreferencesActivityOld.class));
     }
 
     private static int noAppFoundMessageId(String extension) {

@@ -12,7 +12,7 @@ public final class PermissionUtils {
 
 	/** Before API 23 the permission is granted at install. */
 	public static boolean hasStoragePermission() {
-		return Build.VERSION.SDK_INT < 23
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
 				|| DownloadManagerApplication.getInstance().checkSelfPermission(
 						Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
