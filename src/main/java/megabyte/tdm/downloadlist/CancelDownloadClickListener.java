@@ -8,7 +8,7 @@ import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 final class CancelDownloadClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
 
-    CancelDownloadClickListener(DownloadListAdapter adapter, byte paramByte) {
+    CancelDownloadClickListener(DownloadListAdapter adapter, byte unused) {
         this.adapter = adapter;
     }
 

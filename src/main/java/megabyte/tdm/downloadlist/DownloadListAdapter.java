@@ -123,10 +123,10 @@ public final class DownloadListAdapter extends BaseAdapter {
 		holder.cancelButton.setTag(torrent);
 
 		// Paused, failed and finished torrents all offer resume instead of pause.
-		boolean isCompleted = torrent.isPaused() || torrent.hasErrorOccured() || torrent.isFinished();
+		boolean canResume = torrent.isPaused() || torrent.hasErrorOccured() || torrent.isFinished();
 
-		holder.pauseButton.setVisibility(isCompleted ? View.GONE : View.VISIBLE);
-        holder.resumeButton.setVisibility(isCompleted ? View.VISIBLE : View.GONE);
+		holder.pauseButton.setVisibility(canResume ? View.GONE : View.VISIBLE);
+        holder.resumeButton.setVisibility(canResume ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -150,9 +150,9 @@ public final class DownloadListAdapter extends BaseAdapter {
         } else {
             holder.progressBar.setIndeterminate(false);
             // With unknown size both values become 0, so updateProgress divides 0 by 0.
-            long dc = item.isSizeUnknown() ? 0 : item.getDownloadedBytes();
-            long ds = item.isSizeUnknown() ? 0 : item.getTotalBytes();
-            updateProgress(holder.progressBar, dc, ds);
+            long downloadedBytes = item.isSizeUnknown() ? 0 : item.getDownloadedBytes();
+            long totalBytes = item.isSizeUnknown() ? 0 : item.getTotalBytes();
+            updateProgress(holder.progressBar, downloadedBytes, totalBytes);
         }
 
         applyProgressColor(holder.progressBar, stateColor);
@@ -177,16 +177,16 @@ public final class DownloadListAdapter extends BaseAdapter {
      * Progress is scaled to a max of 1,000,000 for fine resolution; e.g. 250 of 1000 bytes gives
      * 250000. A zero size gives NaN and the int cast yields 0.
      */
-    private static void updateProgress(ProgressBar holder, long downloadedCount, long downloadSize) {
-        holder.setMax(1000000);
-        holder.setProgress((int)(1000000 * ((double)downloadedCount / downloadSize)));
+    private static void updateProgress(ProgressBar progressBar, long downloadedCount, long downloadSize) {
+        progressBar.setMax(1000000);
+        progressBar.setProgress((int)(1000000 * ((double)downloadedCount / downloadSize)));
     }
 
-    private void applyProgressColor(ProgressBar holder, int stateColorResId) {
+    private void applyProgressColor(ProgressBar progressBar, int stateColorResId) {
         // Tinting is applied only from Honeycomb on; older versions keep the default bar colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             int color = ContextCompat.getColor(context, stateColorResId);
-            holder.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+            progressBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
     }
 

@@ -11,7 +11,7 @@ final class DownloadRows {
     private List downloads = new ArrayList();
     private List torrents = new ArrayList();
 
-    DownloadRows(byte paramByte) {
+    DownloadRows(byte unused) {
     }
 
     final void setDownloads(List downloads) {

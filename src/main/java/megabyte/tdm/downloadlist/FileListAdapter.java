@@ -1,6 +1,7 @@
 package megabyte.tdm.downloadlist;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.FragmentActivity;
@@ -173,14 +174,14 @@ public final class FileListAdapter extends BaseAdapter {
     }
     
     @Override
-    public Object getItem(int arg0) {
-        return this.getNameAt(arg0);
+    public Object getItem(int position) {
+        return this.getNameAt(position);
     }
     
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position is used as the id, so ids are not stable across refresh.
-        return arg0;
+        return position;
     }
     
     public boolean handleMenuItem(MenuItem item) {
@@ -193,9 +194,8 @@ public final class FileListAdapter extends BaseAdapter {
                 makeDirDialog.setTitle(R.string.makeDirDialogTitle);
                 makeDirDialog.setView(makeDirDialogView);
 
-                // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-                makeDirDialog.setButton(-1, this.activity.getResources().getString(R.string.createBtn), new MakeDirClickListener(this, makeDirDialogView));
-                makeDirDialog.setButton(-2, this.activity.getResources().getString(R.string.cancelBtn), new MakeDirCancelListener(this, makeDirDialog));
+                makeDirDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getResources().getString(R.string.createBtn), new MakeDirClickListener(this, makeDirDialogView));
+                makeDirDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getResources().getString(R.string.cancelBtn), new MakeDirCancelListener(this, makeDirDialog));
 
                 makeDirDialog.show();
                 break;
@@ -241,8 +241,8 @@ public final class FileListAdapter extends BaseAdapter {
                     renameDialog.setTitle(R.string.renameDialogTitle);
                     renameDialog.setView(renameDialogView);
 
-                    renameDialog.setButton(-1, this.activity.getResources().getString(R.string.renameBtn), new RenameClickListener(this, renameDialogView, f));
-                    renameDialog.setButton(-2, this.activity.getResources().getString(R.string.cancelBtn), new RenameCancelListener(this, renameDialog));
+                    renameDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getResources().getString(R.string.renameBtn), new RenameClickListener(this, renameDialogView, f));
+                    renameDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getResources().getString(R.string.cancelBtn), new RenameCancelListener(this, renameDialog));
                     renameDialog.show();
                 }
                 break;
@@ -356,7 +356,7 @@ public final class FileListAdapter extends BaseAdapter {
      * ThumbnailLoadTask is given the view, cache and placeholder to finish the load. With previews
      * disabled, only the default icon is used.
      */
-    private void loadThumbnail(ImageView im, ThumbnailRequest thumbnailRequest, int defaultIconResourceId) {
+    private void loadThumbnail(ImageView imageView, ThumbnailRequest thumbnailRequest, int defaultIconResourceId) {
         Bitmap thumbnail = null;
         
         if(AppSettings.isThumbnailPreviewEnabled()) {
@@ -364,13 +364,13 @@ public final class FileListAdapter extends BaseAdapter {
             
             if(thumbnail == null) {
                 thumbnail = BitmapFactory.decodeResource(this.activity.getResources(), defaultIconResourceId);
-                new ThumbnailLoadTask(im, this.bitmapCache, thumbnailRequest, thumbnail).execute();
+                new ThumbnailLoadTask(imageView, this.bitmapCache, thumbnailRequest, thumbnail).execute();
             }
         } else {
             thumbnail = BitmapFactory.decodeResource(this.activity.getResources(), defaultIconResourceId);
         }
         
-        im.setImageBitmap(thumbnail);
+        imageView.setImageBitmap(thumbnail);
     }
     
     /**
@@ -379,25 +379,25 @@ public final class FileListAdapter extends BaseAdapter {
      */
     private List listFiles() {
         List fileNames = FileUtils.listFileNames(this.currentDir);
-        List files;
+        List shownNames;
 
         if(!AppSettings.isShowHiddenFiles()) {
-            files = new ArrayList(fileNames.size());
+            shownNames = new ArrayList(fileNames.size());
             Iterator fileNamesIterator = fileNames.iterator();
             
             while(fileNamesIterator.hasNext()) {
                 String fileName = (String) fileNamesIterator.next();
                 
                 if(!fileName.startsWith(".")) {
-                    files.add(fileName);
+                    shownNames.add(fileName);
                 }
             }
         } else {
-            files = fileNames;
+            shownNames = fileNames;
         }
         
-        Collections.sort(files);
+        Collections.sort(shownNames);
         
-        return files;
+        return shownNames;
     }
 }

@@ -27,20 +27,18 @@ final class OpenTorrentDetailsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Details need metadata; without it only a short toast is shown.
         boolean hasMetadata = TorrentManagerJni.getInstance().hasMetadata(torrentId);
 
         if (hasMetadata) {
             Context context = adapter.context;
-            TorrentId torrentId = this.torrentId;
             Intent intent = new Intent(context, TorrentDetailsActivity.class);
             // The key must match the one the details screens read the id from.
-            intent.putExtra("TORRENT_ID_PARAM", torrentId);
+            intent.putExtra("TORRENT_ID_PARAM", this.torrentId);
             context.startActivity(intent);
         } else {
-            Toast toast = Toast.makeText(adapter.context, R.string.torrentNoMetaDataMsg, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(adapter.context, R.string.torrentNoMetaDataMsg, Toast.LENGTH_SHORT).show();
         }
     }
 }

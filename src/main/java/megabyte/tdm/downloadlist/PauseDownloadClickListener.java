@@ -8,7 +8,7 @@ import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 final class PauseDownloadClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
 
-    PauseDownloadClickListener(DownloadListAdapter adapter, byte paramByte) {
+    PauseDownloadClickListener(DownloadListAdapter adapter, byte unused) {
         this.adapter = adapter;
     }
 

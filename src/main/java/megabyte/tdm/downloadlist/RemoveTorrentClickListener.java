@@ -17,16 +17,16 @@ import vdd.tordw.R;
 final class RemoveTorrentClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
 
-    private RemoveTorrentClickListener(DownloadListAdapter paramDownloadListAdapter) {
-        adapter = paramDownloadListAdapter;
+    private RemoveTorrentClickListener(DownloadListAdapter adapter) {
+        this.adapter = adapter;
     }
 
-    RemoveTorrentClickListener(DownloadListAdapter adapter, byte paramByte) {
+    RemoveTorrentClickListener(DownloadListAdapter adapter, byte unused) {
         this(adapter);
     }
 
-    public final void onClick(View paramView) {
-        Torrent torrent = (Torrent) paramView.getTag();
+    public final void onClick(View view) {
+        Torrent torrent = (Torrent) view.getTag();
         TorrentId torrentId = torrent.getId();
         // With no active files the torrent is removed at once with removeFiles false; otherwise a
         // choice dialog is shown.
@@ -35,9 +35,9 @@ final class RemoveTorrentClickListener implements View.OnClickListener {
         if (!hasActiveFilePriorities) {
             removeTorrent(torrent.getId(), false);
         } else {
-            TorrentId parentLayout = torrent.getId();
+            TorrentId removedTorrentId = torrent.getId();
             Resources res = adapter.context.getResources();
-            String[] checkBoxes = adapter.context.getResources().getStringArray(R.array.removeTorrentRadioDialogValues);
+            String[] choiceLabels = adapter.context.getResources().getStringArray(R.array.removeTorrentRadioDialogValues);
             RemoveTorrentChoice dialogController = new RemoveTorrentChoice(this);
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(adapter.context);
             dialogBuilder.a(adapter.context.getResources().getString(R.string.removeTorrentDialogTitle));
@@ -46,10 +46,10 @@ final class RemoveTorrentClickListener implements View.OnClickListener {
 
             // The initial checked item comes from the controller, which also tracks later changes
             // of selection.
-            dialogBuilder.setSingleChoiceItems(checkBoxes, dialogController.getSelectedIndex(), indexChangedListener);
+            dialogBuilder.setSingleChoiceItems(choiceLabels, dialogController.getSelectedIndex(), indexChangedListener);
             // The confirm listener gets the torrent id and the controller so it can read the final
             // choice on confirm.
-            RemoveTorrentConfirmListener removeButtonListener = new RemoveTorrentConfirmListener(this, parentLayout, dialogController);
+            RemoveTorrentConfirmListener removeButtonListener = new RemoveTorrentConfirmListener(this, removedTorrentId, dialogController);
             dialogBuilder.a(res.getString(R.string.removeTorrentDialogPositiveButton), removeButtonListener);
 
             RemoveTorrentCancelListener cancelButtonListener = new RemoveTorrentCancelListener(this);

@@ -8,7 +8,7 @@ import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 final class RestartDownloadClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
 
-    RestartDownloadClickListener(DownloadListAdapter adapter, byte paramByte) {
+    RestartDownloadClickListener(DownloadListAdapter adapter, byte unused) {
         this.adapter = adapter;
     }
 

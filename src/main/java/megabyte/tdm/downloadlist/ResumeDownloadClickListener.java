@@ -8,7 +8,7 @@ import megabyte.tdm.downloadmanager.pojo.DownloadItem;
 final class ResumeDownloadClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
 
-    ResumeDownloadClickListener(DownloadListAdapter adapter, byte paramByte) {
+    ResumeDownloadClickListener(DownloadListAdapter adapter, byte unused) {
         this.adapter = adapter;
     }
 

@@ -17,6 +17,6 @@ final class RowViewHolder {
     ImageButton restartButton;
     ImageButton cancelButton;
 
-    RowViewHolder(DownloadListAdapter adapter, byte paramByte) {
+    RowViewHolder(DownloadListAdapter adapter, byte unused) {
     }
 }
