@@ -95,25 +95,25 @@ final class DownloadTask implements Runnable {
             }
             int code = c.getResponseCode();
             long total = rangeTotal(c.getHeaderField("Content-Range"));
-            if (offset > 0 && (code == 404 || code == 410)) {
+            if (offset > 0 && (code == HttpURLConnection.HTTP_NOT_FOUND || code == HttpURLConnection.HTTP_GONE)) {
                 fail(DownloadItem.REASON_REMOTE_FILE_REMOVED);
                 return;
-            } else if (offset > 0 && code == 200) {
+            } else if (offset > 0 && code == HttpURLConnection.HTTP_OK) {
                 fail(DownloadItem.REASON_CANNOT_RESUME);
                 return;
-            } else if (offset > 0 && code == 206 && !item.isSizeUnknown() && total != item.getTotalBytes()) {
+            } else if (offset > 0 && code == HttpURLConnection.HTTP_PARTIAL && !item.isSizeUnknown() && total != item.getTotalBytes()) {
                 fail(DownloadItem.REASON_REMOTE_FILE_CHANGED);
                 return;
-            } else if (code != 200 && code != 206) {
+            } else if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
                 fail(DownloadItem.REASON_UNHANDLED_HTTP_CODE);
                 return;
             }
             long length = c.getContentLengthLong();
-            if (code == 200 || total < 0) {
+            if (code == HttpURLConnection.HTTP_OK || total < 0) {
                 total = length < 0 ? -1 : offset + length;
             }
             item.setTotalBytes(total);
-            item.setAcceptRanges(code == 206 || "bytes".equalsIgnoreCase(c.getHeaderField("Accept-Ranges")));
+            item.setAcceptRanges(code == HttpURLConnection.HTTP_PARTIAL || "bytes".equalsIgnoreCase(c.getHeaderField("Accept-Ranges")));
             if (total > 0 && file.getAbsoluteFile().getParentFile().getUsableSpace() < total - offset) {
                 fail(DownloadItem.REASON_INSUFFICIENT_SPACE);
                 return;
@@ -203,7 +203,7 @@ final class DownloadTask implements Runnable {
             }
             int code = c.getResponseCode();
             String location = c.getHeaderField("Location");
-            if (code < 300 || code > 308 || code == 304 || location == null) {
+            if (code < 300 || code > 308 || code == HttpURLConnection.HTTP_NOT_MODIFIED || location == null) {
                 return c;
             }
             c.disconnect();

@@ -63,7 +63,7 @@ public final class DownloadProgressNotificationBuilder {
         }
         
         // Devices above API level 10 get a different progress icon from older ones.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context).setSmallIcon(Build.VERSION.SDK_INT > 10 ? R.drawable.download_progress_icon :
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context).setSmallIcon(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? R.drawable.download_progress_icon :
                 R.drawable.download_progress_icon_old).setContentTitle(this.title)
                                                       .setContentText(this.contentText + " (" + this.percent.toString() + "%)")
                                                       .setProgress(100, this.percent, this.isPending);
