@@ -8,7 +8,7 @@ import megabyte.tdm.ui.AddDownloadCallback;
 final class AddDownloadDialogListener implements AddDownloadCallback {
     final Activity activity;
 
-    AddDownloadDialogListener(Activity activity, byte paramByte) {
+    AddDownloadDialogListener(Activity activity, byte unused) {
         this.activity = activity;
     }
 

@@ -65,10 +65,10 @@ public class DownloadDirectoryChangeActivity extends AppCompatActivity {
 		 * Remove ad banner, enlarge file manager list view.
 		 */
 		Page view = this.fileManager;
-		FrameLayout webBrowserContainer = (FrameLayout) findViewById(R.id.fileManagerContainer);
-		webBrowserContainer.removeAllViews();
+		FrameLayout fileManagerContainer = (FrameLayout) findViewById(R.id.fileManagerContainer);
+		fileManagerContainer.removeAllViews();
 		// The file manager's view replaces whatever the container held in the layout.
-		webBrowserContainer.addView(view.getView());
+		fileManagerContainer.addView(view.getView());
 		
 		View bottomBanner = this.fileManager.getView().findViewById(R.id.bannerAdContainer);
 		// The banner container may be absent from the page's layout, hence the null check.

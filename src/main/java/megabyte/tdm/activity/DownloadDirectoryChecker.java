@@ -22,16 +22,16 @@ final class DownloadDirectoryChecker {
      * directory. Checks run in order and the first failure throws with its localized message, so
      * an empty list never reaches the casts below.
      */
-    public final void validateSelection(List list) throws FileOperationException {
-        if (list.size() == 0) {
+    public final void validateSelection(List selectedFiles) throws FileOperationException {
+        if (selectedFiles.size() == 0) {
             throw new FileOperationException(owner.activity.getResources().getString(R.string.downlaodDirectoryNothingSelectedMsg));
-        } else if (list.size() > 1) {
+        } else if (selectedFiles.size() > 1) {
             throw new FileOperationException(owner.activity.getResources().getString(R.string.downlaodDirectoryToManySelectedMsg));
-        } else if (!((File) list.get(0)).isDirectory()) {
+        } else if (!((File) selectedFiles.get(0)).isDirectory()) {
             throw new FileOperationException(owner.activity.getResources().getString(R.string.downlaodDirectoryIsNotDirectoryMsg));
-        } else if (!((File) list.get(0)).canWrite()) {
+        } else if (!((File) selectedFiles.get(0)).canWrite()) {
             throw new FileOperationException(owner.activity.getResources().getString(R.string.downlaodDirectoryIsNotWritableMsg));
-        } else if (FileUtils.isSubDirectoryOf((File) list.get(0), new File(oldDirectory))) {
+        } else if (FileUtils.isSubDirectoryOf((File) selectedFiles.get(0), new File(oldDirectory))) {
             throw new FileOperationException(owner.activity.getResources().getString(R.string.downlaodDirectoryIsSubDirOfOldDir));
         }
     }

@@ -249,14 +249,14 @@ public class MainActivity
 		AdManager.initialize();
 		
 		//Rate us module
-		RateUsDialog arateus = new RateUsDialog(this);
-		arateus.init();
-		arateus.setTitle(getResources().getString(R.string.rateUsTitle));
-		arateus.setSummary(getResources().getString(R.string.rateUsSummary));
-		arateus.setPositiveButton(getResources().getString(R.string.rateUsPositiveBtn));
-		arateus.setNeutralButton(getResources().getString(R.string.rateUsNeutralBtn));
-		arateus.setNegativeButton(getResources().getString(R.string.rateUsNegativeBtn));
-		arateus.show();
+		RateUsDialog rateUsDialog = new RateUsDialog(this);
+		rateUsDialog.init();
+		rateUsDialog.setTitle(getResources().getString(R.string.rateUsTitle));
+		rateUsDialog.setSummary(getResources().getString(R.string.rateUsSummary));
+		rateUsDialog.setPositiveButton(getResources().getString(R.string.rateUsPositiveBtn));
+		rateUsDialog.setNeutralButton(getResources().getString(R.string.rateUsNeutralBtn));
+		rateUsDialog.setNegativeButton(getResources().getString(R.string.rateUsNegativeBtn));
+		rateUsDialog.show();
 	}
 	
 	protected void onPostCreate(Bundle savedInstanceState) {

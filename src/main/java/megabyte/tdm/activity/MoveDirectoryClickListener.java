@@ -31,15 +31,15 @@ final class MoveDirectoryClickListener implements View.OnClickListener {
 			List<File> selectedFiles = this.activity.fileManager.getSelectedFiles();
 			// The old directory is captured before the setting changes, so the move task knows
 			// where to move content from.
-			String currentDate = AppSettings.getDownloadDirectory();
+			String oldDirectory = AppSettings.getDownloadDirectory();
 			DownloadDirectoryChecker checker = 
-					new DownloadDirectoryChecker(this, currentDate);
+					new DownloadDirectoryChecker(this, oldDirectory);
 			// Throws FileOperationException for an invalid selection. The directory setting then
 			// stays unchanged and only a toast is shown.
 			checker.validateSelection(selectedFiles);
 			
 			// Only the first selected file becomes the new download directory.
-			AppSettings.setDownloadDirectory(((File) selectedFiles.get(0)).getAbsolutePath());
+			AppSettings.setDownloadDirectory(selectedFiles.get(0).getAbsolutePath());
 			
 			ac adb3 = new ad(this.activity).b();
 			adb3.setTitle(this.activity.getResources().getString(R.string.downlaodDirectoryMoveOldDownloadDirectoryContentDialogTitle));
@@ -47,14 +47,14 @@ final class MoveDirectoryClickListener implements View.OnClickListener {
 			adb3.a(
 					DialogInterface.BUTTON_POSITIVE, 
 					this.activity.getResources().getString(R.string.yesBtn), 
-					new MoveContentYesListener(this, currentDate));
+					new MoveContentYesListener(this, oldDirectory));
 			adb3.a(
 					DialogInterface.BUTTON_NEGATIVE, 
 					this.activity.getResources().getString(R.string.noBtn), 
 					new MoveContentNoListener(this));
 			adb3.show();
-		} catch (FileOperationException e1) {
-			Toast.makeText(this.activity, e1.getMessage(), Toast.LENGTH_SHORT).show();
+		} catch (FileOperationException e) {
+			Toast.makeText(this.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -9,13 +9,13 @@ import vdd.tordw.R;
 
 public final class DownloadNotifier {
     /**
-     * Does nothing when queue toasts are turned off in settings. 0 is Toast.LENGTH_SHORT.
+     * Does nothing when queue toasts are turned off in settings.
      */
     public static void showQueuedToast(Context context) {
         if (AppSettings.isQueueToastEnabled()) {
             Toast.makeText(context,
                     R.string.downloadAddedToQueue,
-                    0)
+                    Toast.LENGTH_SHORT)
                     .show();
         }
     }

@@ -34,10 +34,10 @@ public class TorrentDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.torrent_details_main_content_view);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActivityHelper.initActionBar(this.b());
-        Bundle sessionStorage = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // A missing extras bundle or id closes the activity at once. screenTracker is then never
         // created, so onResume and onPause would hit a null if they still ran.
-        torrentId = sessionStorage == null ? null : (TorrentId) sessionStorage.get("TORRENT_ID_PARAM");
+        torrentId = extras == null ? null : (TorrentId) extras.get("TORRENT_ID_PARAM");
         if (torrentId == null) {
             this.finish();
             return;
@@ -76,10 +76,9 @@ public class TorrentDetailsActivity extends AppCompatActivity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
         // The string resource id doubles as the menu item id, and the switch below matches on it.
-        // 2 is SHOW_AS_ACTION_IF_ROOM.
         MenuItemCompat.setShowAsAction(menu.add(0, R.string.torrentShareTxt, 0, R.string.torrentShareTxt)
                 .setIcon(R.drawable.ic_menu_share),
-                2);
+                MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 

@@ -48,7 +48,7 @@ public final class TorrentFilesAdapter extends BaseAdapter {
                               ViewGroup parent) {
         View itemView;
         FileRowHolder fileRowHolder;
-        boolean flag;
+        boolean checked;
         if (convertView == null) {
             // The return value is thrown away, so this only fails early on a position out of
             // range.
@@ -77,12 +77,12 @@ public final class TorrentFilesAdapter extends BaseAdapter {
         fileRowHolder.markCheckBox.setTag(position);
         // Any positive priority counts as selected. Zero shows the box unchecked.
         if (getPriority(position) > 0) {
-            flag = true;
+            checked = true;
         } else {
-            flag = false;
+            checked = false;
         }
 
-        fileRowHolder.markCheckBox.setChecked(flag);
+        fileRowHolder.markCheckBox.setChecked(checked);
         fileRowHolder.priorityRating.setTag(position);
         // The priority is fetched again from the native layer rather than reused from the check
         // above.

@@ -44,8 +44,8 @@ public final class TrackerListAdapter extends BaseAdapter {
             newView = view;
         }
 
-        Tracker peer = trackerAt(i);
-        ((TrackerRowHolder) newView.getTag()).url.setText(peer.getUrl());
+        Tracker tracker = trackerAt(i);
+        ((TrackerRowHolder) newView.getTag()).url.setText(tracker.getUrl());
         return newView;
     }
 
