@@ -33,7 +33,7 @@ final class BatteryOptimizationMessage extends MessagePage {
 
 		// isIgnoringBatteryOptimizations exists only from API 23, so older devices always hide the
 		// message.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			// The message is shown only while the setting enables it and the app is not yet
 			// exempt.

@@ -204,7 +204,7 @@ public class DownloadManagerPage extends BaseFragment {
 
 	@Override
 	public final boolean onCreateMenu(final Menu menu) {
-		MenuItem item = menu.add(0, R.string.addDownloadMenuTxt, 0, R.string.addDownloadMenuTxt);
+		MenuItem item = menu.add(Menu.NONE, R.string.addDownloadMenuTxt, Menu.NONE, R.string.addDownloadMenuTxt);
 
 		// The value 2 is the show-as-action flag passed to MenuItemCompat.
 		MenuItemCompat.setShowAsAction(item.setIcon(R.drawable.ic_download_add), 2);

@@ -25,20 +25,20 @@ final class DownloadManagerReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(final Context context, final Intent arg) {
+	public final void onReceive(final Context context, final Intent intent) {
 		try {
 			// Only a pause answered with PAUSE_NOT_SUPPORTED and a resume answered with NOK show a
 			// toast; every other response just refreshes.
-			if (DownloadEvents.getResponseType(arg.getAction()) == DownloadResponseType.PAUSE_DOWNLOAD_RESP &&
-					DownloadEvents.getResponseStatus((arg.getExtras()).getString("RESP_STATUS_PARAM")) ==
+			if (DownloadEvents.getResponseType(intent.getAction()) == DownloadResponseType.PAUSE_DOWNLOAD_RESP &&
+					DownloadEvents.getResponseStatus((intent.getExtras()).getString("RESP_STATUS_PARAM")) ==
 							DownloadResponseStatus.PAUSE_NOT_SUPPORTED) {
 
 				Toast.makeText(context, context.getResources().getString(R.string
 						.pauseUnsupportedForDownload), Toast.LENGTH_SHORT).show();
 
-			} else if (DownloadEvents.getResponseType(arg.getAction()) ==
+			} else if (DownloadEvents.getResponseType(intent.getAction()) ==
 					DownloadResponseType.RESUME_DOWNLOAD_RESP &&
-					(DownloadEvents.getResponseStatus((arg.getExtras()).getString("RESP_STATUS_PARAM")) ==
+					(DownloadEvents.getResponseStatus((intent.getExtras()).getString("RESP_STATUS_PARAM")) ==
 							DownloadResponseStatus.NOK)) {
 
 				Toast.makeText(context, context.getResources().getString(R.string
@@ -48,7 +48,7 @@ final class DownloadManagerReceiver extends BroadcastReceiver {
 			// Runs for every received action, so the list updates after any download event.
 			this.page.refreshDownloads();
 		} catch (Exception e) {
-			new StringBuilder("Exception while handling msgType: ").append(arg.getAction());
+			new StringBuilder("Exception while handling msgType: ").append(intent.getAction());
 		}
 	}
 }

@@ -69,7 +69,7 @@ public class FileManagerPage extends BaseFragment {
 
 	private int savedScrollPosition;
 
-	private String currentPath;
+	private String homePath;
 
 	View progressLayout;
 
@@ -81,7 +81,7 @@ public class FileManagerPage extends BaseFragment {
 			activePath) {
 		super();
 
-		this.currentPath = activePath;
+		this.homePath = activePath;
 		this.activity = activity;
 		this.rootView = activity.getLayoutInflater().inflate(R.layout.file_manager_file_list, null,
 				false);
@@ -172,7 +172,7 @@ public class FileManagerPage extends BaseFragment {
 
 	@Override
 	public final boolean onCreateMenu(final Menu menu) {
-		MenuItem item = menu.add(0, R.id.fileManagerUp, 0, R.string.fileManagerUpTxt);
+		MenuItem item = menu.add(Menu.NONE, R.id.fileManagerUp, Menu.NONE, R.string.fileManagerUpTxt);
 
 		MenuItemCompat.setShowAsAction(item.setIcon(R.drawable.ic_menu_updir), 2);
 
@@ -187,8 +187,8 @@ public class FileManagerPage extends BaseFragment {
 
 		switch (item.getItemId()) {
 			case R.id.fileManagerHome:
-				// Home reopens currentPath, the path last set by navigateTo or the constructor.
-				this.openPath(this.currentPath);
+				// Home reopens homePath, the path last set by navigateTo or the constructor.
+				this.openPath(this.homePath);
 				break;
 
 			case R.id.fileManagerUp:
@@ -208,7 +208,7 @@ public class FileManagerPage extends BaseFragment {
 
 	public final void navigateTo(final String newPath) {
 
-		this.currentPath = newPath;
+		this.homePath = newPath;
 
 		this.openPath(newPath);
 	}

@@ -53,14 +53,14 @@ final class StorageMessage extends MessagePage {
 				this.showCancelableMessage(R.layout.file_manager_msg_files_removed_on_uninstall, R.id
 						.messageCancelButton, this.uninstallClickListener);
 
-			} else if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils.hasStoragePermission()
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.hasStoragePermission()
 					&& !AppSettings.isStoragePermissionMsgDismissed()
 					&& StorageRoots.isOnExternalStorage(this.callback.getCurrentPath())) {
 
 				this.showCancelableMessage(R.layout.file_manager_msg_need_storage_permission, R.id
 						.messageCancelButton, this.permissionClickListener);
 
-			} else if (Build.VERSION.SDK_INT >= 19 && !AppSettings.isSdCardFixMsgDismissed()
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !AppSettings.isSdCardFixMsgDismissed()
 					&& PermissionUtils.hasStoragePermission()
 					&& !new File(this.callback.getCurrentPath()).canWrite()
 					&& StorageRoots.isOnSdCard(this.callback.getCurrentPath())) {
