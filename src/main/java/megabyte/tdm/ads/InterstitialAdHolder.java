@@ -19,12 +19,12 @@ public class InterstitialAdHolder implements FullScreenAd {
 		interstitialAd = new InterstitialAd(context);
 		interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-		AdListenerGroup adVlistener = new AdListenerGroup();
-		adVlistener.add(new InterstitialAdListener());
-		adVlistener.add(new DefaultAdListener());
-		adVlistener.add(new ScreenAdListener(screenName));
-		adVlistener.add(new CallbackAdListener(customAdListener));
-		interstitialAd.setAdListener(adVlistener);
+		AdListenerGroup adListener = new AdListenerGroup();
+		adListener.add(new InterstitialAdListener());
+		adListener.add(new DefaultAdListener());
+		adListener.add(new ScreenAdListener(screenName));
+		adListener.add(new CallbackAdListener(customAdListener));
+		interstitialAd.setAdListener(adListener);
 	}
 	
 	@Override

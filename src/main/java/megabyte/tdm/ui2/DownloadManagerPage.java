@@ -206,8 +206,7 @@ public class DownloadManagerPage extends BaseFragment {
 	public final boolean onCreateMenu(final Menu menu) {
 		MenuItem item = menu.add(Menu.NONE, R.string.addDownloadMenuTxt, Menu.NONE, R.string.addDownloadMenuTxt);
 
-		// The value 2 is the show-as-action flag passed to MenuItemCompat.
-		MenuItemCompat.setShowAsAction(item.setIcon(R.drawable.ic_download_add), 2);
+		MenuItemCompat.setShowAsAction(item.setIcon(R.drawable.ic_download_add), MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		return true;
 	}

@@ -174,7 +174,7 @@ public class FileManagerPage extends BaseFragment {
 	public final boolean onCreateMenu(final Menu menu) {
 		MenuItem item = menu.add(Menu.NONE, R.id.fileManagerUp, Menu.NONE, R.string.fileManagerUpTxt);
 
-		MenuItemCompat.setShowAsAction(item.setIcon(R.drawable.ic_menu_updir), 2);
+		MenuItemCompat.setShowAsAction(item.setIcon(R.drawable.ic_menu_updir), MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		activity.getMenuInflater().inflate(R.menu.file_manager_actions, menu);
 

@@ -76,7 +76,7 @@ public class TorrentDetailsActivity extends AppCompatActivity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
         // The string resource id doubles as the menu item id, and the switch below matches on it.
-        MenuItemCompat.setShowAsAction(menu.add(0, R.string.torrentShareTxt, 0, R.string.torrentShareTxt)
+        MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, R.string.torrentShareTxt, Menu.NONE, R.string.torrentShareTxt)
                 .setIcon(R.drawable.ic_menu_share),
                 MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
