@@ -28,7 +28,7 @@ public class BrowserTabs {
     /**
      * Never read within this class.
      */
-    final long hideDelayMillis = 1000;
+    final long refreshDelayMillis = 1000;
     /**
      * The callbacks to be set by a fragment
      */

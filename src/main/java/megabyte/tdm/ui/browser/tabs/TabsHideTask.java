@@ -2,7 +2,7 @@ package megabyte.tdm.ui.browser.tabs;
 
 import java.util.List;
 
-/** While the tabs overlay shows, renews every tab's screenshot and title each hideDelayMillis */
+/** While the tabs overlay shows, renews every tab's screenshot and title each refreshDelayMillis */
 final class TabsHideTask implements Runnable {
 
     private final BrowserTabs tabs;
@@ -17,7 +17,7 @@ final class TabsHideTask implements Runnable {
             for (BrowserTab tab : (List<BrowserTab>) tabs.tabs) {
                 tab.refreshViews();
             }
-            tabs.handler.postDelayed(this, tabs.hideDelayMillis);
+            tabs.handler.postDelayed(this, tabs.refreshDelayMillis);
         }
     }
 }
