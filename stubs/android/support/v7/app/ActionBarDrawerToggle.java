@@ -1,6 +1,6 @@
 // Stand-in for the Android Support Library v7 drawer toggle, written for this project from its
-// callers: the toolbar's home button shows a three-bar drawer icon, dimmed
-// while the drawer is open, and home toggles the drawer.
+// callers: the toolbar's home button shows a three-bar drawer icon, dimmed while the drawer is
+// open, and home toggles the drawer.
 package android.support.v7.app;
 
 import android.app.Activity;

@@ -1,7 +1,7 @@
 // Stand-in for the Android Support Library v7 AppCompatActivity, written for this project from its
 // callers: the Toolbar becomes the framework action bar, getSupportActionBar() wraps it,
-// startSupportActionMode(callback) starts an action mode through the framework. The menu key goes to the activity's own key handling
-// before the framework hands it to that bar.
+// startSupportActionMode(callback) starts an action mode through the framework. The menu key goes
+// to the activity's own key handling before the framework hands it to that bar.
 package android.support.v7.app;
 
 import android.support.v4.app.FragmentActivity;
